@@ -1,0 +1,8 @@
+package com.zenvefen.CallBack;
+
+/**
+ * Argument-free listener that is called through onDissMiss.
+ */
+public interface DissMissCallBack {
+    void onDissMiss();
+}

@@ -1,0 +1,8 @@
+package com.zenvefen.CallBack;
+
+/**
+ * Argument-free listener that is called through onSend.
+ */
+public interface SendPostCardCallBack {
+    void onSend ();
+}

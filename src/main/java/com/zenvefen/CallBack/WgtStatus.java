@@ -1,0 +1,9 @@
+package com.zenvefen.CallBack;
+
+/**
+ * Argument-free completion listener.
+ */
+public  interface WgtStatus {
+
+     void onFinish();
+}

@@ -1,0 +1,303 @@
+package com.zenvefen.present;
+
+import android.content.Context;
+
+import com.zenvefen.CallBack.Https;
+import com.zenvefen.Utils.UIHelper;
+import com.zenvefen.base.Api;
+import com.zenvefen.base.MainApplication;
+import com.zenvefen.domain.AuctionGoodDomain;
+import com.zenvefen.domain.StoreGoodInfoCopy;
+import com.zenvefen.domain.TestLive;
+import com.tamic.novate.Throwable;
+import com.tamic.novate.callback.RxStringCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter for auction goods. Holds the view weakly so a pending request cannot keep a finished
+ * screen alive.
+ */
+public class AuctionLiveModel {
+    /**
+     * Uses the application context rather than the view's, so requests never hold on to an
+     * activity.
+     */
+    Context mContext = MainApplication.getInstance().getApplicationContext();
+    WeakReference<AuctionLiveImpl> impl;
+
+    public AuctionLiveModel(AuctionLiveImpl impl){
+        this.impl = new WeakReference<AuctionLiveImpl>(impl);
+    }
+
+    /**
+     * Leaves impl null; any method that calls impl.get() on an instance built this way throws a
+     * NullPointerException.
+     */
+    public AuctionLiveModel(){
+    }
+
+    /**
+     * 释放保存的activity
+     */
+    public void onDetach() {
+        // Safe to call twice or on an instance built without a view, since impl is nulled after
+        // clearing.
+        if(impl == null) return;
+        impl.clear();
+        // After this, any callback still in flight that reaches impl.get() throws, because impl
+        // itself is null.
+        impl = null;
+    }
+
+    /**
+     * 打开创建商品
+     * @param bean
+     */
+    public void toCreateGood(StoreGoodInfoCopy bean, int index) {
+        // Pure delegation with no request; requires a live view, as impl.get() is not null-checked
+        // here.
+        impl.get().toCreateGood(bean, index);
+    }
+
+    /**
+     * 拍卖上传商品
+     * @param bean
+     * @param isDraft
+     */
+    public void auctionUpGood(final StoreGoodInfoCopy bean, boolean isDraft, String num,  int index) {
+        // Only a reply that NewFormat judges successful reaches the view; failures show the
+        // message text, and transport errors are silent.
+        new Api(mContext).AuctionUpGood(bean, isDraft, num, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                UIHelper.NewFormat(response, new Https() {
+
+                    @Override
+                    public void Fail(String code) {
+                        UIHelper.showCenterMsgShort(code);
+                    }
+
+                    @Override
+                    public void Success(String code, Object datas) {
+                        // Not null-checked: if the view was collected or onDetach ran before the
+                        // reply, this throws.
+                        impl.get().auctionUpGood(bean, index);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+
+            }
+
+            @Override
+            public void onCancel(Object tag, Throwable e) {
+
+            }
+        });
+    }
+
+    public void copyAndUp(TestLive bean, int index){
+        impl.get().copyAndUp(bean, index);
+    }
+
+    public void viewSend(TestLive bean, int index){
+        impl.get().viewSend(bean, index);
+    }
+
+    public void HTTPAuctionSend(AuctionGoodDomain bean, String id, String userName, String num, int index){
+        // The goods id is turned into text by concatenation, so a numeric id becomes its decimal
+        // string.
+        new Api(mContext).transmit("" + bean.auctionGoodsId, id, userName, num, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                UIHelper.NewFormat(response, new Https() {
+
+                    @Override
+                    public void Fail(String code) {
+                        UIHelper.showCenterMsgShort(code);
+                    }
+
+                    @Override
+                    public void Success(String code, Object datas) {
+                        impl.get().HTTPAuctionSend(index);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+
+            }
+
+            @Override
+            public void onCancel(Object tag, Throwable e) {
+
+            }
+        });
+    }
+
+    public void HTTPAuctionePrice(AuctionGoodDomain bean, String price, String num, int index){
+        // Same pattern as transmit: id passed as text, view told only on success.
+        new Api(mContext).updatePrice("" + bean.auctionGoodsId, price, num, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                UIHelper.NewFormat(response, new Https() {
+
+                    @Override
+                    public void Fail(String code) {
+                        UIHelper.showCenterMsgShort(code);
+                    }
+
+                    @Override
+                    public void Success(String code, Object datas) {
+                        // The view is updated before the success message is shown.
+                        impl.get().HTTPAuctionePrice(index);
+                        UIHelper.showCenterMsgShort(code);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+
+            }
+
+            @Override
+            public void onCancel(Object tag, Throwable e) {
+
+            }
+        });
+    }
+
+    public void HTTPAucttionUid(){
+        impl.get().HTTPAucttionUid();
+    }
+
+
+    public void upNowType1(String goodId, String num, String price, String prepayPrice, String depositPrice){
+        // Server success code is passed to GoodUpNow as its only argument.
+        new Api(mContext).AuctionNowUpType1(goodId, num, price, prepayPrice, depositPrice, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                UIHelper.NewFormat(response, new Https() {
+
+                    @Override
+                    public void Fail(String code) {
+                        UIHelper.showCenterMsgShort(code);
+                    }
+
+                    @Override
+                    public void Success(String code, Object datas) {
+                        impl.get().GoodUpNow(code);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+
+            }
+
+            @Override
+            public void onCancel(Object tag, Throwable e) {
+
+            }
+        });
+    }
+    public void upNowType2(String goodId, String num, String price, String prepayPrice, String depositPrice, String type, String paymentMethod){
+        // The Api method takes its arguments in a different order than this method; keep the
+        // mapping when editing either signature.
+        new Api(mContext).AuctionNowUpType2(goodId, num, depositPrice, type, paymentMethod, price, prepayPrice, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                UIHelper.NewFormat(response, new Https() {
+
+                    @Override
+                    public void Fail(String code) {
+                        UIHelper.showCenterMsgShort(code);
+                    }
+
+                    @Override
+                    public void Success(String code, Object datas) {
+                        impl.get().GoodUpNow(code);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+
+            }
+
+            @Override
+            public void onCancel(Object tag, Throwable e) {
+
+            }
+        });
+    }
+
+    public void DownGood(AuctionGoodDomain bean, String remark){
+        // Here the id is passed without string conversion, unlike transmit and updatePrice.
+        new Api(mContext).DownGood(bean.auctionGoodsId, remark, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                UIHelper.NewFormat(response, new Https() {
+
+                    @Override
+                    public void Fail(String code) {
+                        UIHelper.showCenterMsgShort(code);
+                    }
+
+                    @Override
+                    public void Success(String code, Object datas) {
+                        impl.get().DownGood(code);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+
+            }
+
+            @Override
+            public void onCancel(Object tag, Throwable e) {
+
+            }
+        });
+    }
+
+    public void upAgain(AuctionGoodDomain bean, String userId){
+        // Sends both the goods id and its auction id from the same bean.
+        new Api(mContext).upAgain(bean.auctionGoodsId, bean.auctionId,  userId, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                UIHelper.NewFormat(response, new Https() {
+
+                    @Override
+                    public void Fail(String code) {
+                        UIHelper.showCenterMsgShort(code);
+                    }
+
+                    @Override
+                    public void Success(String code, Object datas) {
+                        impl.get().upAgain(code);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+
+            }
+
+            @Override
+            public void onCancel(Object tag, Throwable e) {
+
+            }
+        });
+    }
+}
