@@ -177,9 +177,7 @@ public class GlideUtils {
 
     public static void gif(final Context context, String imgurl, GifImageView action_more) {
         imgurl = checkPicUrl(imgurl);
-        // Despite the name, this loads as a static bitmap, so an animated GIF shows only its first
-        // frame.
-        Glide.with(context).asBitmap().apply(dfnodefault).load(imgurl).into(action_more);
+        Glide.with(context).asGif().apply(dfnodefault).load(imgurl).into(action_more);
     }
 
     /**
@@ -377,7 +375,6 @@ public class GlideUtils {
         RequestOptions optionsne = new RequestOptions()
                 .error(error)
                 .placeholder(R.drawable.js)
-                .error(R.drawable.js)
                 .fitCenter()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -394,7 +391,6 @@ public class GlideUtils {
         RequestOptions optionsne = new RequestOptions()
                 .error(error)
                 .placeholder(R.drawable.js)
-                .error(R.drawable.js)
                 .fitCenter()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -412,7 +408,6 @@ public class GlideUtils {
         RequestOptions optionsne = new RequestOptions()
                 .error(error)
                 .placeholder(R.drawable.js)
-                .error(R.drawable.js)
                 .fitCenter()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);

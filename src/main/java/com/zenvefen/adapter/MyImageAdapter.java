@@ -166,11 +166,9 @@ public class MyImageAdapter extends PagerAdapter {
 
     public void players(MyVideoPlayer videoPlayer, String url, String img, boolean autoStart) {
 
-        // Thumbnails are loaded through checkPicUrl, which, unlike PicUrl, adds no slash, so
-        // "a.jpg" becomes base+"ossFilea.jpg".
         videoPlayer.setUp(url, 0, "");
         // 设置画面预览
-        Glide.with(activity).load(checkPicUrl(img)).into(videoPlayer.thumbImageView);
+        Glide.with(activity).load(PicUrl(img)).into(videoPlayer.thumbImageView);
 
         if (autoStart) {
             videoPlayer.startVideo();

@@ -401,7 +401,7 @@ public class ActMycollect extends BaseCordinActivity {
     }
 
     @Override
-    public String getEmptyText() {
+    public String et() {
         return "收藏";
     }
 

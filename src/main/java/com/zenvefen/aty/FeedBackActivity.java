@@ -29,6 +29,11 @@ public class FeedBackActivity extends BaseCordinActivity {
     }
 
     @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
     public void allowData() {
         statusLayoutManager.showContent();
     }

@@ -18,7 +18,6 @@ public class MJPushAct extends UmengNotifyClickActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_mjpush);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -38,6 +37,5 @@ public class MJPushAct extends UmengNotifyClickActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -239,8 +239,8 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
                     mTabbar.setSelectTab(1);
                     setTag(1);
                 }else if(type.equals("service")){
-                    mTabbar.setSelectTab(2);
-                    setTag(2);
+                    mTabbar.setSelectTab(3);
+                    setTag(3);
                 }else if(type.equalsIgnoreCase("refundMoney")) {
                     String orderDetailId = (String) ((HashMap) msg).get("orderDetailId");
                     startActivity(new Intent(mContext,RefundResultAty.class).putExtra("obj",orderDetailId));
@@ -800,8 +800,9 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
 
     @Override
     public void onCountChanged(int count) {
+        unRead+=count-unreadMsg;
         unreadMsg=count;
-        count+=unRead;
+        count=unRead;
         if(f1!=null){
             if(f1.badgeMsg!=null){
                 f1.badgeMsg.setBadgeNumber(count);

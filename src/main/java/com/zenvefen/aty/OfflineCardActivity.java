@@ -1228,7 +1228,7 @@ public class OfflineCardActivity extends BaseCordinActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != RESULT_CANCELED && data != null && requestCode == 5001) {
+        if (resultCode != RESULT_CANCELED && data != null && requestCode == 5001) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             imgsList.addAll(images);
             Gridadapter.notifyDataSetChanged();

@@ -277,9 +277,8 @@ public class SplashAty  extends BaseCordinActivity implements OnFinishCallBack {
         final TextView tv_content = rootView.findViewById(R.id.tv_content);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         String s = "";
-        // The loop stops at size() - 1, so only the first three entries are joined, each followed
-        // by a newline, and the fourth entry is never shown.
-        for (int i = 0; i < tsList.size() - 1; i++) {
+        // Every entry is joined, each followed by a newline.
+        for (int i = 0; i < tsList.size(); i++) {
             s += tsList.get(i) + "\n";
         }
 
@@ -543,7 +542,7 @@ public class SplashAty  extends BaseCordinActivity implements OnFinishCallBack {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                dialog.show();
+                                dialog.dismiss();
                                 upDataApk();
                             }
                         }).build();
@@ -556,7 +555,7 @@ public class SplashAty  extends BaseCordinActivity implements OnFinishCallBack {
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                dialog.show();
+                                dialog.dismiss();
                                 // Declining an optional update continues into the normal
                                 // countdown.
                                 startCountDown();
@@ -564,7 +563,7 @@ public class SplashAty  extends BaseCordinActivity implements OnFinishCallBack {
                         }).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        dialog.show();
+                        dialog.dismiss();
                         upDataApk();
                     }
                 }).build().show();
@@ -800,7 +799,7 @@ public class SplashAty  extends BaseCordinActivity implements OnFinishCallBack {
             } else if ("serviceList".equalsIgnoreCase(o.getCategory()))//服务列表跳转
             {
                 Intent inteNews = new Intent(mContext, MainActivity.class);
-                inteNews.putExtra("tag", 2);
+                inteNews.putExtra("tag", 3);
                 startActivity(inteNews);
                 mContext.finish();
             } else if ("liveDetail".equalsIgnoreCase(o.getCategory()))//直播详情

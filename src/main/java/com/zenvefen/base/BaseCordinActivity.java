@@ -864,12 +864,12 @@ public abstract class BaseCordinActivity extends AppCompatActivity {
             tv_show = holderView.findViewById(R.id.tv_show);
         }
 
-        if (permission == UserPermission.VAIL) {
+        if (tv_show != null && permission == UserPermission.VAIL) {
             tv_show.setText("去续约");
         }
         UserPowerState power = mApp.power;
         int signState = power.getSignState();
-        if (signState == 6){
+        if (tv_show != null && signState == 6){
             tv_show.setText("首缴有礼");
         }
 

@@ -502,6 +502,7 @@ public class WatchLiveGoodListDialog {
 
                 rllAsk.setVisibility(View.VISIBLE);
                 rllAsk.setEnabled(true);
+                imgState.setVisibility(View.VISIBLE);
 
                 // A good being explained shows "讲解中" with an orange border. Otherwise the border
                 // is reset to white, because row views are reused.
@@ -690,9 +691,9 @@ public class WatchLiveGoodListDialog {
                 float mx = event.getX();
                 float my = event.getY();
 
-                // The event coordinates are relative to the button. Any point beyond its width or
-                // height means the finger has slid off, so the progress stops.
-                if (mx > x || my > y) {
+                // The event coordinates are relative to the button. Any point outside its bounds
+                // means the finger has slid off, so the progress stops.
+                if (mx < 0 || my < 0 || mx > x || my > y) {
                     diaLog.stopProgress(mhandler);
                     return;
                 }

@@ -53,6 +53,7 @@ public class StoreGoodInfoCopy implements Serializable {
     public long auctionId;
     public String warehouseName;
     public String belongBossName;
+    public String shopName;
     public String type;
 
     /**

@@ -1212,8 +1212,7 @@ public class ErpFragment extends BaseFragment {
         View kfContent = LayoutInflater.from(context).inflate(R.layout.dialog_kf_foot, null);
         ImageView img_close = (ImageView) kfContent.findViewById(R.id.img_close);
         FlexboxLayout flex = (FlexboxLayout) main.findViewById(R.id.fl_content);
-        // The close button lives in the footer view, which is never attached to the dialog, so
-        // this listener cannot fire. The dialog's own img_close case handles the close instead.
+        // The close button lives in the footer view.
         img_close.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
@@ -1229,6 +1228,7 @@ public class ErpFragment extends BaseFragment {
         // reference.
         plus = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(main))
+                .setFooter(kfContent)
                 .setGravity(Gravity.CENTER)
                 .setContentWidth(AppUtils.dpToPx(context, 320))
                 .setContentBackgroundResource(R.color.transparent)

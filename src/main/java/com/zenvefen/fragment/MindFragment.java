@@ -86,6 +86,8 @@ public class MindFragment extends BaseFragment  {
     MediumBoldTextView tv_quan;
     @BindView(R.id.llayout_sign)
     LinearLayout llayout_sign;
+    @BindView(R.id.tv_sign)
+    TextView tv_sign;
     @BindView(R.id.tv_loginOut)
     ShadowTextView tv_loginOut;
     @BindView(R.id.img_set)
@@ -180,7 +182,7 @@ public class MindFragment extends BaseFragment  {
      * Shows the buyer section and picks the deposit icon and warning from mapp.power. Each branch
      * first resets img_unsign, rll_bound and img_bzj, so only the branch that is taken decides
      * what is visible. The checks run in this order: not signed, then valid==1 (expired), then
-     * valid==3 (about to expire), then a buyer violation. An expired account with a seller
+     * valid==3 (about to expire), then a buyer violation. An expired account with a buyer
      * violation gets the text "renew first, then handle the violation".
      */
     public void setBuyerUI() {
@@ -200,7 +202,7 @@ public class MindFragment extends BaseFragment  {
                     rll_bound.setVisibility(View.VISIBLE);
                     img_bzj.setVisibility(View.VISIBLE);
                     img_bzj.setImageDrawable(getResources().getDrawable(R.drawable.buy_unnormal));
-                    if (p.isSellIllegal()) {
+                    if (p.isBuyIllegal()) {
                         bound_txt.setText("您的买家权限已过期,请先续约再处理违规");
                     } else {
                         bound_txt.setText("您的买家权限已过期,请立即续约");

@@ -67,8 +67,6 @@ public class RefundMsgFragment extends BaseFragment {
 
     public RefundMsgFragment(boolean isSeller) {
         this.isSeller = isSeller;
-        NewUserInfo userInfo = (NewUserInfo) SharePreferenceUtils.getObject(mContext, Constan.USERINFO);
-        bossName = userInfo.bossName;
     }
 
     @Override
@@ -78,6 +76,8 @@ public class RefundMsgFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        NewUserInfo userInfo = (NewUserInfo) SharePreferenceUtils.getObject(mContext, Constan.USERINFO);
+        bossName = userInfo.bossName;
         initHead();
         initAdapter();
     }

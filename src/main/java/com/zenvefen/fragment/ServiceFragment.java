@@ -317,8 +317,7 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
         View foot = LayoutInflater.from(context).inflate(R.layout.dialog_kf_foot, null);
         ImageView img_close = foot.findViewById(R.id.img_close);
         FlexboxLayout fl_content = dcontent.findViewById(R.id.fl_content);
-        // The close icon lives in the footer view, which is never attached to the dialog here, so
-        // the dialog closes through cancel instead.
+        // The close icon lives in the footer view.
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -335,6 +334,7 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
         // the reference.
         plus = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(dcontent))
+                .setFooter(foot)
                 .setGravity(Gravity.CENTER)
                 .setContentWidth(AppUtils.dpToPx(context, 320))
                 .setContentBackgroundResource(R.color.transparent)
@@ -565,12 +565,10 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-            sw_rcy.loadMoreFinish(true, false);
         }
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-            sw_rcy.loadMoreFinish(true, false);
         }
     };
 

@@ -112,8 +112,6 @@ public class YouMengPushIntentService extends UmengMessageService {
             // Since API 21 getRunningTasks returns only the caller's own tasks, which is all this
             // check needs.
             List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
-            ActivityManager.RunningTaskInfo info = taskInfoList.get(0);
-            int numActivities = taskInfoList.get(0).numActivities;
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
                 if (taskInfo.baseActivity.equals(cmpName)) {
                     flag = true;

@@ -145,8 +145,8 @@ public class TranferMsgActivity extends BaseCordinActivity {
             else if ("selectAdd".equalsIgnoreCase(obj.action)) {
                 EventMsg msg = new EventMsg();
                 msg.setMsg("selectAdd");
-                msg.setObj(obj.data);
-                // Subscribers receive obj.data as it is, not a parsed map.
+                msg.setObj(obj.data.toString());
+                // Subscribers receive obj.data as text, not a parsed map.
                 EventBus.getDefault().post(msg);
                 DCUniMPSDK.getInstance().closeCurrentApp();
                 this.finish();
@@ -257,7 +257,7 @@ public class TranferMsgActivity extends BaseCordinActivity {
                         this.finish();
                         break;
 
-                    case "goodclick":
+                    case "goodClick":
                         //商品id
                         String GoodId = "" + map.get("auctionGoodsId");
                         //商户id

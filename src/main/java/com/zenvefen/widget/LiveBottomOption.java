@@ -234,13 +234,11 @@ public class LiveBottomOption extends FrameLayout {
         msgList.add(rongLiveMsg);
         if (isBottom) {
             hideMoreMessage();
-            // The new row is signalled with notifyItemChanged on the last index, not
-            // notifyItemInserted.
-            msgAdapter.notifyItemChanged(msgList.size() - 1);
+            msgAdapter.notifyItemInserted(msgList.size() - 1);
             sw_chat.scrollToPosition(msgAdapter.getItemCount() - 1);
         } else {
             showMoreMessage();
-            msgAdapter.notifyItemChanged(msgList.size() - 1);
+            msgAdapter.notifyItemInserted(msgList.size() - 1);
         }
     }
 
@@ -259,12 +257,8 @@ public class LiveBottomOption extends FrameLayout {
         msgList.add(rongLiveMsg);
     }
 
-    /**
-     * Notifies only the last index, so rows added through addMsgNoRefresh before it are not
-     * individually signalled.
-     */
     public void notifyMsgList() {
-        msgAdapter.notifyItemChanged(msgList.size() - 1);
+        msgAdapter.notifyDataSetChanged();
         sw_chat.scrollToPosition(msgAdapter.getItemCount() - 1);
     }
 

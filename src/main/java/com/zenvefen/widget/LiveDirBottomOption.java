@@ -202,13 +202,12 @@ public class LiveDirBottomOption extends FrameLayout {
         msgList.add(msg);
         if (isBottom) {
             hideMoreMessage();
-            // Notifies the new last row as changed rather than inserted.
-            msgAdapter.notifyItemChanged(msgList.size() - 1);
+            msgAdapter.notifyItemInserted(msgList.size() - 1);
             int itemCount = msgAdapter.getItemCount();
             sw_chat.scrollToPosition(itemCount - 1);
         } else {
             showMoreMessage();
-            msgAdapter.notifyItemChanged(msgList.size() - 1);
+            msgAdapter.notifyItemInserted(msgList.size() - 1);
         }
     }
 
@@ -229,11 +228,10 @@ public class LiveDirBottomOption extends FrameLayout {
     }
 
     /**
-     * Refreshes only the last row and jumps to the end, whatever isBottom is, so it suits a single
-     * add made through addMsgNoRefresh.
+     * Refreshes the list and jumps to the end, whatever isBottom is.
      */
     public void notifyMsgList() {
-        msgAdapter.notifyItemChanged(msgList.size() - 1);
+        msgAdapter.notifyDataSetChanged();
         int itemCount = msgAdapter.getItemCount();
         sw_chat.scrollToPosition(itemCount - 1);
     }

@@ -590,7 +590,7 @@ public class LiveGoodModel extends FrameLayout{
     public void showAsk(){
         rll_fixed.setVisibility(View.GONE);
         ll_auction.setVisibility(View.GONE);
-        rl_ask.setVisibility(View.GONE);
+        rl_ask.setVisibility(View.VISIBLE);
     }
 
     public void showAuctionGood(){

@@ -87,8 +87,7 @@ public class LoadMoreView extends LinearLayout implements SwipeRecyclerView.Load
 
 
     public void setTextHint(String hint, String hint2) {
-        // Only the two views get new text; the stored textHint is not changed here.
-        textHint = textHint;
+        textHint = hint;
         tv_empty.setText(hint);
         tv_empty2.setText(hint2);
     }

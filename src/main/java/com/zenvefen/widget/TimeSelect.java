@@ -160,8 +160,7 @@ public class TimeSelect extends FrameLayout {
     }
 
     /**
-     * Cuts the time to local midnight but keeps milliseconds, so two picks of the same day compare
-     * by day only if the picker gives whole seconds.
+     * Cuts the time to local midnight, so two picks of the same day compare equal.
      */
     private long parseDate(Date date) {
         Calendar cal = Calendar.getInstance();
@@ -169,6 +168,7 @@ public class TimeSelect extends FrameLayout {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
     }
 

@@ -676,7 +676,7 @@ public class SellInfoListAty extends BaseCordinActivity implements SellInfoListI
                 // Clears the seller selection and search.createName; the menu stays open and no
                 // query is sent.
                 cancelCurrent(2);
-                SellWayAdapter.notifyDataSetChanged();
+                sellerAdapter.notifyDataSetChanged();
             }
         });
         UIHelper.preventRepeatedClick(ok, 1000, new View.OnClickListener() {
@@ -844,6 +844,7 @@ public class SellInfoListAty extends BaseCordinActivity implements SellInfoListI
         for (ErpUserInfo userInfo : data) {
             sellerList.add(userInfo.userName);
         }
+        sellerAdapter.notifyDataSetChanged();
     }
 
 

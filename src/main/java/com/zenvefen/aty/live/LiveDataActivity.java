@@ -295,7 +295,7 @@ public class LiveDataActivity extends BaseCordinActivity {
                     public void onClick(View view) {
                         startActivity(new Intent(mContext, WatchLiveListActivity.class)
                                 .putExtra("id", item.auctionId+"")
-                                .putExtra("info", false)
+                                .putExtra("info", "HUNDRED_SCREENS".equalsIgnoreCase(item.type))
                         );
                         // Opening another room closes this summary so back does not return to it.
                         finish();

@@ -953,9 +953,9 @@ public class PushLiveActivity extends  BaseCordinActivity {
         super.onDestroy();
         if(mAlivcLivePusher != null){
             stopPush();
-            if (chatRoomId != null && !TextUtils.isEmpty(chatRoomId)) {
-                RongUtils.RongQuitChatRoom(chatRoomId);
-            }
+        }
+        if (chatRoomId != null && !TextUtils.isEmpty(chatRoomId)) {
+            RongUtils.RongQuitChatRoom(chatRoomId);
         }
     }
 

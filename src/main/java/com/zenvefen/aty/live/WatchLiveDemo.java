@@ -136,9 +136,8 @@ public class WatchLiveDemo extends BaseCordinActivity {
                             public void run() {
                                 UIHelper.hideLoading();
                                 list.get(mCurrentItem).OnStart();
-                                // Index 0 is skipped as well as the starting -1, so page 0 is
-                                // never sent onRemove from here.
-                                if (mLastItem <= 0){
+                                // The starting -1 is skipped.
+                                if (mLastItem < 0){
                                     return;
                                 }
                                 list.get(mLastItem).onRemove();

@@ -327,10 +327,6 @@ public class WatchLiveListActivity extends BaseCordinActivity {
         if (page == 1){
             clearAuctionIds();
             addAuctionId(auctionId);
-        }else {
-            // The load-more listener has already incremented page, so this second increment skips
-            // one page number per load-more.
-            page = page + 1;
         }
         new Api(mContext).slideLiveList(getAuctionIds(), page, isMarketLive,new RxStringCallback(){
             @Override
@@ -385,6 +381,7 @@ public class WatchLiveListActivity extends BaseCordinActivity {
                             // changeToIndex is called directly because notifyDataSetChanged does
                             // not fire onPageSelected.
                             changeToIndex(p);
+                            viewPager.setCurrentItem(p);
                             checkRefresh();
 
                         }else {

@@ -169,7 +169,7 @@ public class BindPhoneActivity extends BaseCordinActivity {
                                         SharePreferenceUtils.putString(mContext,"loginid",qu+ed_phone.getText().toString().trim());
                                         UIHelper.showMsg("验证码发送成功,请注意查收");
                                         // On this path "isNewUser" is always true.
-                                        startActivity(new Intent(mContext, BindPhoneCodeActivity.class).putExtra("obj", code).putExtra("isNewUser",true).putExtra("qu",qu));
+                                        startActivity(new Intent(mContext, BindPhoneCodeActivity.class).putExtra("obj", code).putExtra("isNewUser",true).putExtra("qu",qu).putExtra("fromUnit", true));
                                     }
                                 });
                             }

@@ -167,7 +167,7 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
             return false;
         }
         String trim = string.replace(" ", "");
-        String regex = "(?!^[0-9]+$)(?!^[A-z]+$)(?!^[^A-z0-9]+$)^.{1,16}$";
+        String regex = "(?!^[0-9]+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)^.{1,16}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(trim);
         return m.matches();
@@ -252,7 +252,7 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(tv_send, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Api(mContext).new_getCodebind(qu, loginId, new RxStringCallback() {
+                new Api(mContext).new_getCodebind(qu, loginId.substring(qu.length()), new RxStringCallback() {
                     @Override
                     public void onNext(Object tag, String response) {
                         Logger.e(response);

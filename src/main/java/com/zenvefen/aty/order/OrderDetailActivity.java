@@ -911,6 +911,7 @@ public class OrderDetailActivity extends BaseCordinActivity {
      * default, and makes the radio buttons switch between the courier fields and ll_wl_info.
      */
     private void initSendView() {
+        corList.clear();
         corList.add(new Express("顺丰快递", "SFEXPRESS", "", ""));
         corList.add(new Express("EMS", "EMS", "", ""));
         corList.add(new Express("圆通快递", "YTO", "", ""));
@@ -1026,7 +1027,7 @@ public class OrderDetailActivity extends BaseCordinActivity {
             // Any parse or read failure jumps to the catch, which hides the whole address block.
             Address address = JsonUtil.toObject(deliveryAddress, Address.class);
             tv_add_name_phone.setText(address.getADDRESSEE() + "    " + address.getADDRESSEE_PHONE());
-            tv_add_detail.setText(address.getSHENG() + "  " + address.getQU() + "  " + address.getSHI() + "  " + (address.getADDRESS_DETAIL() == null ? "" : address.getADDRESS_DETAIL()));
+            tv_add_detail.setText(address.getSHENG() + "  " + address.getSHI() + "  " + address.getQU() + "  " + (address.getADDRESS_DETAIL() == null ? "" : address.getADDRESS_DETAIL()));
             UIHelper.preventRepeatedClick(tv_copy, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,7 +50,7 @@ public class SellOrderActivity extends BaseCordinActivity {
         fragmentList = new ArrayList<>();
         fragmentList.add(new BBHSellOrderFragment("WAITPAY_INPROGRESS", 1));
         fragmentList.add(new BBHSellOrderFragment("WAIT_DELIVER", 2));
-        fragmentList.add(new BBHSellOrderFragment("WAIT_DONE", 3));
+        fragmentList.add(new BBHSellOrderFragment("WAIT_COLLECT", 3));
         fragmentList.add(new BBHSellOrderFragment("DONE_DELIVER", 4));
         tabLayout.setViewPager(vp_content, new String[]{
                 "待付款", "待发货", "待收货", "已完成"}, this, fragmentList);
@@ -105,7 +105,7 @@ public class SellOrderActivity extends BaseCordinActivity {
     }
 
     @Override
-    public String getEmptyText() {
+    public String et() {
         return "卖家中心";
     }
 

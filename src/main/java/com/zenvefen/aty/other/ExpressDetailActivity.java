@@ -197,7 +197,7 @@ public class ExpressDetailActivity extends BaseCordinActivity {
     }
 
     @Override
-    public String getEmptyText() {
+    public String et() {
         return "物流详情";
     }
 

@@ -78,10 +78,10 @@ public class SharedActivity extends BaseCordinActivity implements GlideLoadBitma
     public void initView() {
         setStatus(ll_content);
         Map map = JsonUtil.toMap(extra);
-        // Concatenation makes missing keys the text "null", so path is never empty and the
-        // mini-program branch runs even without "MiniPath".
+        // Concatenation makes a missing "linkUrl" the text "null"; a missing "MiniPath" leaves path
+        // empty, so the mini-program branch runs only with a path.
         add = map.get("linkUrl") + "";
-        path = map.get("MiniPath") + "";
+        path = map.get("MiniPath") == null ? "" : map.get("MiniPath") + "";
         if (!TextUtils.isEmpty(path)) {
             fm = map.get("imgUrl") + "";
             fm = GlideUtils.checkPicUrl(fm);

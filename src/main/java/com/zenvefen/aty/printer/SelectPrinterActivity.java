@@ -272,9 +272,7 @@ public class SelectPrinterActivity extends BaseCordinActivity {
                     }
                     if (!isExist) {
                         newDevices.add(bluetoothParameter);
-                        // The sort compares strength as strings, so the order is lexicographic
-                        // rather than numeric: "-45" sorts before "-70", but "-100" sorts before
-                        // "-45".
+                        // Strongest signal first: "-45" sorts before "-70" and "-100".
                         Collections.sort(newDevices, new Signal());
                         adapter.notifyDataSetChanged();
                     }
@@ -346,7 +344,7 @@ public class SelectPrinterActivity extends BaseCordinActivity {
             BluetoothParameter p1 = (BluetoothParameter) o1;
             BluetoothParameter p2 = (BluetoothParameter) o2;
 
-            return p1.getBluetoothStrength().compareTo(p2.getBluetoothStrength());
+            return Integer.compare(Integer.parseInt(p2.getBluetoothStrength()), Integer.parseInt(p1.getBluetoothStrength()));
         }
 
 

@@ -145,10 +145,6 @@ public class ApplyRefundAty extends BaseCordinActivity {
                         statusLayoutManager.showContent();
                     }
                 });
-
-                // Shows the content even after Fail has shown the error view, so a failed parse
-                // still ends on the content state.
-                statusLayoutManager.showContent();
             }
 
             @Override

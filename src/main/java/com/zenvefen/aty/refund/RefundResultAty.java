@@ -153,7 +153,7 @@ public class RefundResultAty extends BaseCordinActivity {
 
 
     @Override
-    public String getEmptyText() {
+    public String et() {
         return "退款详情";
     }
 

@@ -696,16 +696,16 @@ public class MarketHomeStorageActivity extends BaseCordinActivity implements Mar
     }
 
     /**
-     * Needs an "aduction" object with an auctionId. A missing id becomes the string "null" through
+     * Needs an "auction" object with an auctionId. A missing id becomes the string "null" through
      * concatenation, which is why that text is checked alongside emptiness. A matching anchor uid
      * opens MarketPushLiveActivity and a matching instructor uid opens MarketDirectorActivity,
      * each with the auction id, provider shop id and room id, and then this screen closes. Any
-     * other uid gets a message. With no "aduction" object, nothing happens.
+     * other uid gets a message. With no "auction" object, nothing happens.
      */
     @Override
     public void toLive(String json) {
         Map map = JsonUtil.toMap(json);
-        JSONObject aduction = (JSONObject) map.get("aduction");
+        JSONObject aduction = (JSONObject) map.get("auction");
         JSONObject room = (JSONObject) map.get("broadcastRoom");
         if (aduction != null) {
             String auctionId = aduction.get("auctionId") + "";

@@ -89,7 +89,7 @@ public class MultiLiveUpActivity extends BaseCordinActivity implements UpStorage
   @BindView(R.id.sw_rcy)
   SwipeRecyclerView sw_rcy;
   @BindView(R.id.totalSelect)
-  TotalSelect totalSelect;
+  TotalSelect<StoreGoodInfoCopy> totalSelect;
   @BindView(R.id.img_close)
   ImageView img_close;
   /**

@@ -128,6 +128,8 @@ public class MultilLiveHomeStorageActivity extends BaseCordinActivity implements
     private String uid = SharePreferenceUtils.getString(mContext, "uid");
     @BindView(R.id.rll_search)
     RoundLinealayout rll_search;
+    @BindView(R.id.tv_search)
+    TextView tv_search;
     private LiveStoreModel model = new LiveStoreModel(this);
     /**
      * Stored ERP account whose role and violation state drive initBound.
@@ -387,7 +389,7 @@ public class MultilLiveHomeStorageActivity extends BaseCordinActivity implements
             GoodInfoView goodInfoView = (GoodInfoView) baseRecyclerHolder.getView(R.id.goodInfo);
             MediumBoldTextView tv_price = (MediumBoldTextView) baseRecyclerHolder.getView(R.id.tv_price);
             TextView tv_boss_name = (TextView) baseRecyclerHolder.getView(R.id.tv_boss_name);
-            GlideUtils.into(mContext, item.get("tv_boss_name") + "", img);
+            GlideUtils.into(mContext, item.get("coverImg") + "", img);
             name.setText(item.get("prdName") + "");
             tv_price.setText(item.get("belongPrice") + "");
             // Missing buyer fields show as null because of the string concatenation.

@@ -239,6 +239,7 @@ public class AuctionLiveGoodListDialog {
                         // On a failed response the whole list is dropped, not only the page that
                         // failed, and loading more is switched off.
                         goodList.clear();
+                        goodAdapter.notifyDataSetChanged();
                         sw_good.loadMoreFinish(true, false);
                     }
 

@@ -353,7 +353,7 @@ public class AuctionLiveOrderDialog {
      * runs.
      */
     private void checkLast() {
-        if (!UIHelper.canLoadMore(page, maxPage))
+        if (!UIHelper.canLoadMoreByPage(page, maxPage))
             return;
         int lastNum = ((LinearLayoutManager) sw_good.getLayoutManager()).findLastVisibleItemPosition();
         if (lastNum >= orderAdapter.getItemCount() - 1)

@@ -309,7 +309,7 @@ public class FixedCreateStoreGoodDialog {
         while (it.hasNext()) {
             Map.Entry entry = it.next();
             String key = (String) entry.getKey();
-            if (entry.getValue() instanceof StroageDetail) {
+            if (entry.getValue() instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) entry.getValue();
                 // When a required field has an empty "obj", its "memo" text is shown as the prompt
                 // and validation stops at the first such field, so only one message appears at a

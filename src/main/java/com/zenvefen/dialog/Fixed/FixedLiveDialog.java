@@ -762,10 +762,6 @@ model.onDetach();
         }
     }
 
-    public void notifyItem(TestLive beBoom) {
-
-    }
-
     /**
      * Closes the popup and swallows any exception, such as goodWin still being null before
      * showGoodListDialog has run.

@@ -530,6 +530,10 @@ public class NormalLiveDetailFragment extends BaseFragment implements LiveProxy,
         });
     }
 
+    @Override
+    protected void initData() {
+    }
+
     @BindView(R.id.fl_main)
     FrameLayout fl_main;
 
@@ -1117,9 +1121,9 @@ public class NormalLiveDetailFragment extends BaseFragment implements LiveProxy,
     public View getModelView() {
         switch (liveType) {
             case 7001:
-                return watchLiveGoodListDialog.getMarketModelView();
+                return watchLiveGoodListDialog == null ? null : watchLiveGoodListDialog.getMarketModelView();
             case 7003:
-                return watchLiveGoodListDialog.getFixedModelView();
+                return watchLiveGoodListDialog == null ? null : watchLiveGoodListDialog.getFixedModelView();
             case 7002:
                 return livebottom.livebottom.syt;
             default:

@@ -132,7 +132,7 @@ public class BillLiveCoupon extends BaseCordinActivity {
                 UIHelper.NewFormat(response, new Https() {
                     @Override
                     public void Fail(String msg) {
-                        statusLayoutManager.showContent();
+                        statusLayoutManager.showError();
                     }
 
 

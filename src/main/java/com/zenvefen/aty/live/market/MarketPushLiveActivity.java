@@ -831,13 +831,11 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The chat room is left only while the pusher still exists, so once stopPush has run after
-        // endLive, onDestroy does not quit the chat room.
         if (mAlivcLivePusher != null) {
             stopPush();
-            if (chatRoomId != null && !TextUtils.isEmpty(chatRoomId)) {
-                RongUtils.RongQuitChatRoom(chatRoomId);
-            }
+        }
+        if (chatRoomId != null && !TextUtils.isEmpty(chatRoomId)) {
+            RongUtils.RongQuitChatRoom(chatRoomId);
         }
 
     }

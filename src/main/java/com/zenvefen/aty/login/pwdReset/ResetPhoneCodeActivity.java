@@ -179,7 +179,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(tv_send, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Api(mContext).new_pwd_getCode(qu, loginId, getCodeCallBack);
+                new Api(mContext).new_pwd_getCode(qu, loginId.substring(qu.length()), getCodeCallBack);
             }
         });
         UIHelper.preventRepeatedClick(tv_next, new View.OnClickListener() {
@@ -314,7 +314,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
     private boolean checkPwd3(String pwd) {
         if (TextUtils.isEmpty(pwd)) return false;
         pwd = pwd.replace(" ", "");
-        String regex = "(?!^[0-9]+$)(?!^[A-z]+$)(?!^[^A-z0-9]+$)^.{1,16}$";
+        String regex = "(?!^[0-9]+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)^.{1,16}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(pwd);
         return (matcher.matches());
@@ -345,7 +345,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
                 public void Success(String code, Object data) {
                     UIHelper.showMsg("验证码发送成功,请注意查收");
                     JSONObject alldata = (JSONObject) data;
-                    SharePreferenceUtils.putString(mContext, "bubuId", alldata.get("bubuId") + "");
+                    SharePreferenceUtils.putString(mContext, "bubuId", bubuId = alldata.get("bubuId") + "");
                     timer = new myCountTimer(60 * 1000, 1000, tv_djs, tv_send);
                     timer.start();
                 }

@@ -235,7 +235,7 @@ public class ResetPwdActivity extends BaseCordinActivity {
                 if (msg.equalsIgnoreCase("用户不存在"))
                     startActivity(new Intent(mContext, ResetPwdActivity.class));
                 else if (msg.equalsIgnoreCase("用户没有密码"))
-                    startActivity(new Intent(mContext, ResetPwdActivity.class).putExtra("isNewUser", true));
+                    startActivity(new Intent(mContext, ResetPwdActivity.class).putExtra("isNewUser", true).putExtra("phone", phone).putExtra("smscode", smscode));
                 else
                     UIHelper.showMsg(msg);
             }
@@ -261,7 +261,7 @@ public class ResetPwdActivity extends BaseCordinActivity {
 
         a = a.replace(" ", "");
 
-        Pattern ww = Pattern.compile("(?!^[0-9]+$)(?!^[A-z]+$)(?!^[^A-z0-9]+$)^.{1,16}$");
+        Pattern ww = Pattern.compile("(?!^[0-9]+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)^.{1,16}$");
         Matcher mww = ww.matcher(a);
 
         return mww.matches();
