@@ -1,7 +1,10 @@
 package com.zenvefen.aty;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.zenvefen.R;
 import com.zenvefen.TestServer;
@@ -19,7 +22,7 @@ public class StartScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server.data("user/totallist", "{\"wgtNew\":{\"version\":\"1\"},\"button\":[]}").start();
+        server.start();
     }
 
     @After
@@ -28,9 +31,19 @@ public class StartScreensTest {
     }
 
     @Test
-    public void splashShowsItsLayout() {
+    public void splashShowsTheNetworkErrorThenRetryLoadsAgain() {
+        server.fail("user/totallist");
         SplashAty splash = Robolectric.buildActivity(SplashAty.class).setup().get();
-        assertTrue(TestServer.idleUntil(() -> splash.findViewById(R.id.img_splash) != null));
+        assertTrue(TestServer.idleUntil(() -> splash.findViewById(R.id.button_content) != null
+                && splash.findViewById(R.id.button_content).isShown()));
+        assertFalse(splash.findViewById(R.id.img_splash).isShown());
+
+        server.data("user/totallist", "{\"wgtNew\":{\"version\":\"1\"},\"button\":[]}");
+        splash.findViewById(R.id.button_content).performClick();
+        assertTrue(TestServer.idleUntil(() -> {
+            View splashImage = splash.findViewById(R.id.img_splash);
+            return splashImage != null && splashImage.isShown();
+        }));
     }
 
     @Test
