@@ -28,7 +28,8 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
         T parsed = null;
         try {
             if (json.get("data") != null) {
-                parsed = json.getObject("data", dataType());
+                // from the text: fastjson makes non-static inner classes only while parsing text
+                parsed = JSON.parseObject(json.getString("data"), dataType());
             } else if (this instanceof RxListCallback) {
                 // a list reply without data is an empty list
                 parsed = JSON.parseObject("[]", dataType());

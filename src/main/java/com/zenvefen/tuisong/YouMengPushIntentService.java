@@ -73,10 +73,11 @@ public class YouMengPushIntentService extends UmengMessageService {
             // Copies the push intent, so its extras reach whichever activity is opened.
             Intent li = new Intent(intent);
             // If MainActivity already roots a task, the copy goes to it. Otherwise the app starts
-            // cold through the splash screen, which needs NEW_TASK because it starts from a
+            // cold through the splash screen. Both need NEW_TASK because they start from a
             // service context.
             if (isExistMainActivity(MainActivity.class)) {
                 li.setClass(context, MainActivity.class);
+                li.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 li.setClass(context, SplashAty.class);
                 li.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
