@@ -28,7 +28,10 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
         T parsed = null;
         try {
             if (json.get("data") != null) {
-                parsed = json.getObject("data", dataType());
+                // objects go through the parser, which can also build the models' inner classes
+                Object raw = json.get("data");
+                parsed = raw instanceof JSON ? JSON.parseObject(((JSON) raw).toJSONString(), dataType())
+                        : json.getObject("data", dataType());
             } else if (this instanceof RxListCallback) {
                 // a list reply without data is an empty list
                 parsed = JSON.parseObject("[]", dataType());
