@@ -4,7 +4,9 @@
 package com.tamic.novate.callback;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.tamic.novate.Throwable;
 
 import java.lang.reflect.ParameterizedType;
@@ -28,7 +30,7 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
         T parsed = null;
         try {
             if (json.get("data") != null) {
-                parsed = json.getObject("data", dataType());
+                parsed = dataOf(json);
             } else if (this instanceof RxListCallback) {
                 // a list reply without data is an empty list
                 parsed = JSON.parseObject("[]", dataType());
@@ -46,6 +48,15 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
                 onCompleted(tag);
             }
         });
+    }
+
+    /** fastjson cannot build non-static inner classes (e.g. NewUserInfo.speper); Gson can. */
+    private T dataOf(JSONObject json) {
+        try {
+            return json.getObject("data", dataType());
+        } catch (JSONException e) {
+            return new Gson().fromJson(json.getString("data"), dataType());
+        }
     }
 
     private Type dataType() {

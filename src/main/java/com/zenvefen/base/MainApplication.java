@@ -22,6 +22,7 @@ import com.zenvefen.Im.GoodItemProvider;
 import com.zenvefen.Manage.StatcNetData;
 import com.zenvefen.Utils.RongUtils;
 import com.zenvefen.Utils.SharePreferenceUtils;
+import com.zenvefen.aty.live.smallLive.LiveUtils;
 import com.zenvefen.domain.CartMessage;
 import com.zenvefen.domain.CartMessageItemProvider;
 import com.zenvefen.domain.ErpPermission;
@@ -77,6 +78,8 @@ public class MainApplication extends Application {
             statusBarHeight = getResources().getDimensionPixelSize(resId);
         }
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
+        // the floating live window is shown by this bound service
+        LiveUtils.bindLiveService(this);
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

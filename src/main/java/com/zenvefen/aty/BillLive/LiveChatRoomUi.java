@@ -137,7 +137,7 @@ public class LiveChatRoomUi {
                     text = text + "导播  ";
                     spannableString = new SpannableStringBuilder(text + messageContent.msg);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color+"FFFFFF")), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color+"FFFFFF")), text.length(), text.length() + "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color+"FFFFFF")), text.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     //普通用户
                 } else {
@@ -152,7 +152,7 @@ public class LiveChatRoomUi {
                     spannableString = new SpannableStringBuilder(text + messageContent.msg);
                     spannableString.setSpan(new ForegroundColorSpan(colors.get(position1)), 
                     		0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color+"FFFFFF")), text.length(), text.length() + "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color+"FFFFFF")), text.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 break;
             case "plzExplain":
@@ -204,7 +204,7 @@ public class LiveChatRoomUi {
                 spanString = tt_name + "  出价  " + messageContent.msg;
                 spannableString = new SpannableStringBuilder(spanString);
                 spannableString.setSpan(new ForegroundColorSpan(colors.get(position1)), 0, tt_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color+"FFFFFF")), tt_name.length(), tt_name.length() + "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color+"FFFFFF")), tt_name.length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
                 
             case "transferDone":

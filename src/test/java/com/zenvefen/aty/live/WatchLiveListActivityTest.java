@@ -1,0 +1,248 @@
+package com.zenvefen.aty.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.zenvefen.R;
+import com.zenvefen.TestServer;
+import com.zenvefen.Utils.SharePreferenceUtils;
+import com.zenvefen.aty.CartActivity;
+import com.zenvefen.base.MainApplication;
+import com.zenvefen.domain.LiveInfo;
+import com.xuexiang.xui.widget.guidview.GuideCaseView;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchLiveListActivityTest {
+    /** Room details come back a little later, as from a real server: after the page has its views. */
+    private final TestServer server = new TestServer() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            MockResponse reply = super.dispatch(request);
+            return request.getPath().startsWith("/live/getLiveGoodDetail")
+                    ? reply.clone().setHeadersDelay(300, TimeUnit.MILLISECONDS) : reply;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static String room(long id, String type) {
+        return "{\"auctionId\":" + id + ",\"type\":\"" + type + "\",\"auctionName\":\"场次" + id + "\"}";
+    }
+
+    private static String detail(long id, String type) {
+        return "{\"auctionRemark\":{\"auctionId\":" + id + ",\"type\":\"" + type + "\",\"chatRoomId\":\"room" + id
+                + "\",\"rtmpLiveUrl\":\"rtmp://live/" + id + "\"},\"commodityList\":{\"total\":0,\"records\":[]}}";
+    }
+
+    /** Everything the app sent to path, in order. */
+    private String lastSentTo(String path) {
+        String last = null;
+        for (String s : server.sent) {
+            if (s.startsWith(path + " ") || s.startsWith(path + "?")) {
+                last = s;
+            }
+        }
+        return last;
+    }
+
+    private WatchLiveListActivity open(Intent intent) {
+        WatchLiveListActivity aty = Robolectric.buildActivity(WatchLiveListActivity.class, intent).setup().get();
+        assertTrue(TestServer.idleUntil(() -> aty.viewPager != null));
+        return aty;
+    }
+
+    /** Job: a viewer opens a live room from the list and swipes on to the next; more rooms load near the end. */
+    @Test
+    public void watchesRoomsAndSwipesToTheNext() {
+        server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(7, "BROADCAST") + "," + room(8, "BROADCAST") + "]}");
+        server.data("live/getLiveGoodDetail", detail(7, "BROADCAST"));
+        WatchLiveListActivity aty = open(new Intent().putExtra("id", "7").putExtra("info", false));
+
+        String first = server.sentTo("live/slideLiveList");
+        assertTrue(first, first.contains("auctionIds=7&page=1&isMarketLive=false"));
+        assertEquals(2, aty.viewPager.getAdapter().getCount());
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("live/getLiveGoodDetail") != null));
+        assertTrue(server.sentTo("live/getLiveGoodDetail").contains("auctionId=7"));
+
+        server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(9, "BROADCAST") + "]}");
+        aty.viewPager.setCurrentItem(1);
+
+        assertTrue(TestServer.idleUntil(() -> aty.viewPager.getAdapter().getCount() == 3));
+        String more = lastSentTo("live/slideLiveList");
+        assertTrue(more, java.net.URLDecoder.decode(more).contains("auctionIds=7,8&page=2"));
+        assertTrue(TestServer.idleUntil(() -> lastSentTo("live/getLiveGoodDetail").contains("auctionId=8")));
+    }
+
+    /** Pulling up on the last room loads the next page and moves on to it; pulling down on the first reloads page 1. */
+    @Test
+    public void pullUpLoadsNextPageAndPullDownReloads() {
+        server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(7, "BROADCAST") + "]}");
+        WatchLiveListActivity aty = open(new Intent().putExtra("id", "7"));
+        assertTrue((Boolean) ReflectionHelpers.getField(aty.refreshLayout, "mEnableLoadMore"));
+
+        server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(8, "BROADCAST") + "]}");
+        ((OnLoadMoreListener) ReflectionHelpers.getField(aty.refreshLayout, "mLoadMoreListener")).onLoadMore(aty.refreshLayout);
+        assertTrue(TestServer.idleUntil(() -> aty.viewPager.getCurrentItem() == 1));
+        assertTrue(aty.viewPager.getAdapter().getCount() >= 2);
+        String second = java.net.URLDecoder.decode(server.sent.stream()
+                .filter(x -> x.startsWith("live/slideLiveList ")).skip(1).findFirst().get());
+        assertTrue(second, second.contains("auctionIds=7&page=2"));
+
+        aty.viewPager.setCurrentItem(0);
+        server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(7, "BROADCAST") + "," + room(9, "BROADCAST")
+                + "," + room(10, "BROADCAST") + "," + room(11, "BROADCAST") + "]}");
+        ((OnRefreshListener) ReflectionHelpers.getField(aty.refreshLayout, "mRefreshListener")).onRefresh(aty.refreshLayout);
+        assertTrue(TestServer.idleUntil(() -> aty.viewPager.getAdapter().getCount() == 4 && aty.viewPager.getCurrentItem() == 0));
+        assertTrue(java.net.URLDecoder.decode(lastSentTo("live/slideLiveList")).contains("auctionIds=7&page=1"));
+    }
+
+    @Test
+    public void noRoomsShowsEmptyView() {
+        server.data("live/slideLiveList", "{\"pages\":0,\"records\":[]}");
+        WatchLiveListActivity aty = Robolectric.buildActivity(WatchLiveListActivity.class,
+                new Intent().putExtra("id", "7")).setup().get();
+
+        assertTrue(TestServer.idleUntil(() -> aty.findViewById(R.id.tv_emp).isShown()));
+        View pager = aty.findViewById(R.id.viewPager);
+        assertTrue(pager == null || !pager.isShown());
+    }
+
+    @Test
+    public void unreachableServerShowsErrorView() {
+        server.fail("live/slideLiveList");
+        WatchLiveListActivity aty = Robolectric.buildActivity(WatchLiveListActivity.class,
+                new Intent().putExtra("id", "7")).setup().get();
+
+        assertTrue(TestServer.idleUntil(() -> aty.findViewById(R.id.button_content).isShown()));
+        View pager = aty.findViewById(R.id.viewPager);
+        assertTrue(pager == null || !pager.isShown());
+    }
+
+    /** A room handed over whole ("obj", no "id") is shown alone: no list request, no pull-to-refresh. */
+    @Test
+    public void singleRoomNeedsNoList() {
+        server.data("live/getLiveGoodDetail", detail(12, "SPECIAL_LIVE"));
+        LiveInfo info = JSON.parseObject(room(12, "SPECIAL_LIVE"), LiveInfo.class);
+        WatchLiveListActivity aty = open(new Intent().putExtra("obj", info).putExtra("info", false));
+
+        assertEquals(1, aty.viewPager.getAdapter().getCount());
+        assertFalse((Boolean) ReflectionHelpers.getField(aty.refreshLayout, "mEnableRefresh"));
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("live/getLiveGoodDetail") != null));
+        assertTrue(server.sentTo("live/getLiveGoodDetail").contains("auctionId=12"));
+        assertNull(server.sentTo("live/slideLiveList"));
+    }
+
+    private static GuideCaseView findGuide(View view) {
+        if (view instanceof GuideCaseView) {
+            return (GuideCaseView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GuideCaseView found = findGuide(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job: a restricted buyer (on trial rights, not paid) who wins an auction is warned once, shown
+     * the spotlight, and sent to the cart (the first time with the deal guide).
+     */
+    @Test
+    public void restrictedWinnerIsWarnedAndSentToCart() {
+        MainApplication app = MainApplication.getInstance();
+        SharePreferenceUtils.putString(app, "uid", "100");
+        SharePreferenceUtils.putString(app, "mynumber", "2046");
+        server.data("user/getLoginInfoByUid", "{\"uid\":100,\"myNumber\":2046,\"earnestMoneyContract\":2,"
+                + "\"userActivityVO\":{\"smartType\":3,\"takeGoodsTime\":86400000,\"takeGoodsCount\":10,\"payState\":1}}");
+        server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "BROADCAST") + "]}");
+        server.data("live/getLiveGoodDetail", detail(7, "BROADCAST"));
+        app.registRongMsg();
+        ShadowSettings.setCanDrawOverlays(true);
+        WatchLiveListActivity aty = open(new Intent().putExtra("id", "7").putExtra("info", false));
+        assertTrue(TestServer.idleUntil(() -> aty.isSpeUser(1) && aty.findViewById(R.id.live_empty) != null
+                && aty.findViewById(R.id.live_empty).getVisibility() == View.GONE));
+
+        TextMessage done = TextMessage.obtain("{\"msgType\":\"done\",\"chatRoomId\":\"room7\",\"code\":\"2046\","
+                + "\"name\":\"买家\",\"msg\":\"1200\",\"goodInfo\":{\"prdName\":\"手袋\",\"belongPrice\":\"1200\"}}");
+        done.setExtra("done");
+        RongIMClient.deliverMessage(Conversation.ConversationType.CHATROOM, "room7", "u2", done);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        warning.findViewById(R.id.ok).performClick();
+        GuideCaseView guide = findGuide(aty.getWindow().getDecorView());
+        assertNotNull("the spotlight on the deal", guide);
+        guide.findViewById(R.id.ok).performClick();
+
+        Intent cart = shadowOf(aty).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertTrue(cart.getBooleanExtra("showDealLead", false));
+        assertTrue(SharePreferenceUtils.getBoolean(app, "DealLead", false));
+    }
+
+    /** The warning shows once a day: a second win the same day goes nowhere. */
+    @Test
+    public void warningShowsOncePerDay() {
+        MainApplication app = MainApplication.getInstance();
+        SharePreferenceUtils.putString(app, "uid", "100");
+        server.data("user/getLoginInfoByUid", "{\"uid\":100,\"myNumber\":2046,\"earnestMoneyContract\":2,"
+                + "\"userActivityVO\":{\"smartType\":3,\"takeGoodsTime\":86400000,\"takeGoodsCount\":10,\"payState\":1}}");
+        server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "BROADCAST") + "]}");
+        server.data("live/getLiveGoodDetail", detail(7, "BROADCAST"));
+        WatchLiveListActivity aty = open(new Intent().putExtra("id", "7"));
+        assertTrue(TestServer.idleUntil(() -> aty.isSpeUser(1)));
+
+        aty.checkSpeUserAndShowDialog(2);
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertNotNull(first);
+        first.dismiss();
+        ShadowDialog.reset();
+        aty.checkSpeUserAndShowDialog(2);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
