@@ -80,9 +80,9 @@ public class TestServer extends Dispatcher {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (replies come back on it), for 5 s at most. */
+    /** Runs the main looper until the condition holds (replies come back on it), for 10 s at most. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

@@ -142,7 +142,7 @@ public class WatchLiveListActivityTest {
         WatchLiveListActivity aty = Robolectric.buildActivity(WatchLiveListActivity.class,
                 new Intent().putExtra("id", "7")).setup().get();
 
-        assertTrue(TestServer.idleUntil(() -> aty.findViewById(R.id.tv_emp).isShown()));
+        assertTrue(TestServer.idleUntil(() -> aty.findViewById(R.id.tv_emp) != null && aty.findViewById(R.id.tv_emp).isShown()));
         View pager = aty.findViewById(R.id.viewPager);
         assertTrue(pager == null || !pager.isShown());
     }
