@@ -27,7 +27,10 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
         final String msg = json.getString("msg");
         T parsed = null;
         try {
-            if (json.get("data") != null) {
+            if (json.get("data") instanceof JSON) {
+                // parsed from its text: the parser, unlike getObject, fills non-static inner classes
+                parsed = JSON.parseObject(json.getString("data"), dataType());
+            } else if (json.get("data") != null) {
                 parsed = json.getObject("data", dataType());
             } else if (this instanceof RxListCallback) {
                 // a list reply without data is an empty list

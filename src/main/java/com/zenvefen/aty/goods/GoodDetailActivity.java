@@ -455,8 +455,10 @@ public class GoodDetailActivity extends BaseCordinActivity implements PhotoViewC
                             @Override
                             public void onNext(Object tag, String json) {
                                 JSONObject Json = JSONObject.parseObject(json);
-                                // The local state is toggled without reading the response body, so
-                                // any reply handled by onNext counts as success.
+                                if (Json == null || Json.getIntValue("code") != 200) {
+                                    UIHelper.showMsg(Json == null ? "网络异常，请稍后重试" : Json.getString("msg"));
+                                    return;
+                                }
                                 iscollect = !iscollect;
                                 final SetCollectDialog setCollectDialog = new SetCollectDialog(GoodDetailActivity.this, R.style.Mdialog);
                                 try {

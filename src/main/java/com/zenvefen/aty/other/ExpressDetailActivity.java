@@ -87,10 +87,9 @@ public class ExpressDetailActivity extends BaseCordinActivity {
 
                 }
 
-                // On this branch a network error leaves the loading state showing, unlike the
-                // refund branch, which shows the error state.
                 @Override
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
+                    statusLayoutManager.showError();
                 }
 
                 @Override

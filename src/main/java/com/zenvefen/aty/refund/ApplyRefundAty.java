@@ -178,6 +178,9 @@ public class ApplyRefundAty extends BaseCordinActivity {
                     @Override
                     public void Success(String s, Object o) {
                         bean = (JSONObject) o;
+                        // On first open this reply may come before allowData's; showing the
+                        // content binds the views it fills.
+                        statusLayoutManager.showContent();
                         try {
                             // A missing userBankdetail or a value of the wrong type throws here
                             // and falls into the catch, which shows the same "not set" state as an

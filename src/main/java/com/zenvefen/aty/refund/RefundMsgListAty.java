@@ -25,8 +25,11 @@ public class RefundMsgListAty extends BaseCordinActivity {
         setStatus(fl_main);
         setTitle("退款/售后");
         boolean isSeller = getIntent().getBooleanExtra("isSeller", false);
+        RefundMsgFragment fragment = new RefundMsgFragment(isSeller);
+        // BaseFragment loads its list once told it is visible, as a ViewPager tells its pages.
+        fragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_content, new RefundMsgFragment(isSeller))
+                .replace(R.id.fl_content, fragment)
                 .commit();
     }
 

@@ -579,7 +579,7 @@ public class RefundResultAty extends BaseCordinActivity {
 
 
         String eventDescript = "" + log.get("eventDescript");
-        if (TextUtils.isEmpty(eventDescript)) {
+        if (TextUtils.isEmpty(eventDescript) || "null".equalsIgnoreCase(eventDescript)) {
             tv_refund_mark.setText("暂无");
         } else {
             tv_refund_mark.setText(eventDescript);
@@ -587,7 +587,7 @@ public class RefundResultAty extends BaseCordinActivity {
         String eventImg = "" + log.get("eventImg");
         imgList.clear();
 
-        if (!TextUtils.isEmpty(eventImg)) {
+        if (!TextUtils.isEmpty(eventImg) && !"null".equalsIgnoreCase(eventImg)) {
             if (eventImg.contains(",")) {
                 String[] ev = eventImg.split(",");
                 for (String s : ev) {
@@ -602,7 +602,7 @@ public class RefundResultAty extends BaseCordinActivity {
             ll_emp.setVisibility(View.GONE);
         } else {
             ll_emp.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty("" + refundGoodsLog.get("logisticsCode"))) {
+            if (!TextUtils.isEmpty("" + refundGoodsLog.get("logisticsCode")) && !"null".equalsIgnoreCase("" + refundGoodsLog.get("logisticsCode"))) {
                 tv_check_no.setVisibility(View.VISIBLE);
                 tv_no.setText("" + refundGoodsLog.get("logisticsCode"));
             } else {

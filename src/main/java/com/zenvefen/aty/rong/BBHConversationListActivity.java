@@ -12,6 +12,10 @@ import com.zenvefen.adapter.CustomConversationListAdapter;
 import com.zenvefen.base.BaseCordinActivity;
 
 import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+import java.util.List;
 
 /**
  * 会话列表: 点击一个会话进入会话界面。
@@ -35,9 +39,33 @@ public class BBHConversationListActivity extends BaseCordinActivity {
         setStatus(fl_main);
         setTitle("消息");
         lv_conversation = findViewById(R.id.lv_conversation);
-        // The adapter loads the conversations and follows new messages by itself.
         adapter = new CustomConversationListAdapter(mContext);
         lv_conversation.setAdapter(adapter);
+    }
+
+    /** Reloads the conversations each time the list shows, e.g. back from a chat. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adapter == null) {
+            return;
+        }
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                adapter.clear();
+                if (conversations != null) {
+                    for (Conversation conversation : conversations) {
+                        adapter.add(UIConversation.obtain(mContext, conversation, false));
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.PRIVATE);
     }
 
     @Override

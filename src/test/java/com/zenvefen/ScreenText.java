@@ -1,0 +1,105 @@
+package com.zenvefen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finds the shown view with a given text, on a screen or in the dialog on top, as a user reads it. */
+public class ScreenText {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the screen with this intent, as the screen that opens it would; closeAll ends it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens open() started, so none is left listening (EventBus, IM) after a test. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        opened.clear();
+    }
+
+    /** Lets replies still on their way arrive (about half a second). */
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The first shown TextView under root whose text is text, or null. */
+    public static TextView find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every shown text under root, for a failing assertion's message. */
+    public static String all(View root) {
+        StringBuilder texts = new StringBuilder();
+        if (root != null && root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView) {
+                texts.append('[').append(((TextView) root).getText()).append(']');
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    texts.append(all(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The view tree of the dialog shown last, or null when none is showing. */
+    public static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    /** Taps the shown view with this text in the dialog on top; fails when there is none. */
+    public static void tapInDialog(String text) {
+        TextView view = find(dialog(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog on top");
+        }
+        view.performClick();
+    }
+}
