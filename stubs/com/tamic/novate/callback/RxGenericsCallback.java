@@ -28,7 +28,8 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
         T parsed = null;
         try {
             if (json.get("data") != null) {
-                parsed = json.getObject("data", dataType());
+                // parsed from its text, so that inner (non-static) bean classes are created too
+                parsed = JSON.parseObject(JSON.toJSONString(json.get("data")), dataType());
             } else if (this instanceof RxListCallback) {
                 // a list reply without data is an empty list
                 parsed = JSON.parseObject("[]", dataType());

@@ -190,10 +190,14 @@ public class BBHSellOrderFragment extends BaseFragment {
     }
 
     /**
-     * Unlike the buyer list, a null time string throws here and breaks the row binding.
+     * As in the buyer list, a null time string is returned as null.
      */
     public String time(String str) {
-        return str.replace("T", " ");
+        try {
+            return str.replace("T", " ");
+        } catch (Exception e) {
+            return str;
+        }
     }
 
     public void autoRefresh() {

@@ -829,10 +829,12 @@ public class MindFragment extends BaseFragment  {
         new Api(mContext).getcollectnum(new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
-                // The response must parse to a JSON object holding a "data" field. If "data" is
-                // absent, toString throws, and the stored collect count is left unchanged.
+                // The response must parse to a JSON object. If "data" is absent, the stored collect
+                // count is left unchanged.
                 JSONObject data = (JSONObject) JSONObject.parse(response);
-                SharePreferenceUtils.putString(mContext, Constan.COLLECTNUM, data.get("data").toString());
+                if (data.get("data") != null) {
+                    SharePreferenceUtils.putString(mContext, Constan.COLLECTNUM, data.get("data").toString());
+                }
             }
 
             @Override

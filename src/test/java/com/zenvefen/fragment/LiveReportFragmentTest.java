@@ -1,0 +1,64 @@
+package com.zenvefen.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenvefen.R;
+import com.zenvefen.TestServer;
+import com.zenvefen.aty.erp.LiveReportListActivity;
+import com.zenvefen.aty.login.MainLoginActivity;
+import com.zenvefen.aty.storage.MarketLiveReportActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The live-sale report tabs of LiveReportListActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveReportFragmentTest {
+    private final TestServer server = new TestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        Tabs.login(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void marketReportsListAndOpenTheTappedReport() {
+        server.data("erp/getStatement", "{\"total\":1,\"records\":[{\"auctionName\":\"周五集市专场\",\"param\":\"p1\"}]}");
+        LiveReportListActivity screen = Robolectric.buildActivity(LiveReportListActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> {
+            Tabs.settle();
+            return Tabs.text(root, "周五集市专场") != null;
+        }));
+        String sent = server.sentTo("erp/getStatement");
+        assertTrue(sent, sent.contains("type=HUNDRED_SCREENS") && sent.contains("page=1"));
+
+        Tabs.shown(root, R.id.ll_content).performClick();
+        Intent opened = Tabs.started(screen);
+        assertEquals(MarketLiveReportActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void expiredSessionGoesToLogIn() {
+        server.reply("erp/getStatement", "{\"code\":401,\"msg\":\"token过期\",\"data\":null}");
+        LiveReportListActivity screen = Robolectric.buildActivity(LiveReportListActivity.class).setup().get();
+        Intent[] opened = new Intent[1];
+        assertTrue(TestServer.idleUntil(() -> (opened[0] = Tabs.started(screen)) != null));
+        assertEquals(MainLoginActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+}

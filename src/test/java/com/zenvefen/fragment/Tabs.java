@@ -1,0 +1,114 @@
+package com.zenvefen.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvefen.TestServer;
+
+import com.zenvefen.Utils.SharePreferenceUtils;
+import com.zenvefen.aty.MainActivity;
+import com.zenvefen.base.MainApplication;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the tab and order-list tests share: logging in, opening a tab, finding views, settling. */
+final class Tabs {
+    private Tabs() {
+    }
+
+    /** The log-in reply of user/getLoginInfoByUid for a verified buyer (contract 2). */
+    static final String USER = "{\"uid\":100,\"myNumber\":8001,\"bossName\":\"老王\",\"shopInfoName\":\"王记\","
+            + "\"imToken\":\"im-1\",\"earnestMoneyContract\":2,\"valid\":0,\"fenbeiCount\":5,\"ticketNum\":2,"
+            + "\"shopId\":-1,\"userActivityVO\":{\"payState\":2,\"smartType\":0}}";
+
+    /** A logged-in user: the uid and token the log-in screen stores, and the server's log-in info refresh. */
+    static void login(TestServer server) {
+        login(server, USER);
+    }
+
+    static void login(TestServer server, String user) {
+        MainApplication app = MainApplication.getInstance();
+        SharePreferenceUtils.putString(app, "uid", "100");
+        SharePreferenceUtils.putString(app, "auth", "token-1");
+        server.data("user/getLoginInfoByUid", user);
+    }
+
+    /** MainActivity opened as the launcher does, then the given tab tapped (0 home, 1 live, 2 ERP, 3 service, 4 mine). */
+    static MainActivity main(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        if (tab != 0) {
+            ((ViewGroup) main.mTabbar).getChildAt(tab).performClick();
+            settle();
+        }
+        return main;
+    }
+
+    /** Runs what is due on the main looper and lets a few frames pass (layout, clicks). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Every view under root with the given id, in layout order. */
+    static List<View> all(View root, int id) {
+        return all(root, id, false);
+    }
+
+    private static List<View> all(View root, int id, boolean any) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, any, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, boolean any, List<View> found) {
+        if (any || view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, any, found);
+            }
+        }
+    }
+
+    /** The shown TextView under root with exactly that text, or null. */
+    static TextView text(View root, String text) {
+        for (View v : all(root, View.NO_ID, true)) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with that id that is shown. */
+    static View shown(View root, int id) {
+        for (View v : all(root, id)) {
+            if (v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the activity started, or null. */
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen started anywhere in the app, or null. */
+    static Intent startedInApp() {
+        return shadowOf(MainApplication.getInstance()).getNextStartedActivity();
+    }
+}

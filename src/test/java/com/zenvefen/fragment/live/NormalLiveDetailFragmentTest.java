@@ -1,0 +1,123 @@
+package com.zenvefen.fragment.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvefen.R;
+import com.zenvefen.TestServer;
+import com.zenvefen.Utils.SharePreferenceUtils;
+import com.zenvefen.aty.live.WatchLiveListActivity;
+import com.zenvefen.base.MainApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** One room page of WatchLiveListActivity: loading the room's detail, its header, the empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class NormalLiveDetailFragmentTest {
+    private static final String ROOMS = "{\"pages\":1,\"records\":[{\"auctionId\":6,\"type\":\"BROADCAST\","
+            + "\"auctionName\":\"和田玉夜场\",\"providerShopInfoId\":31}]}";
+    private static final String DETAIL = "{\"auctionRemark\":{\"auctionId\":6,\"type\":\"BROADCAST\",\"chatRoomId\":\"c6\","
+            + "\"rtmpLiveUrl\":\"rtmp://live/6\",\"auctionName\":\"和田玉夜场\",\"userIns\":35,\"providerShopInfoId\":31},"
+            + "\"commodityList\":{\"total\":3}}";
+    private final TestServer server = new TestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SharePreferenceUtils.putString(MainApplication.getInstance(), "uid", "100");
+        SharePreferenceUtils.putString(MainApplication.getInstance(), "mynumber", "8001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private WatchLiveListActivity open(boolean market) {
+        Intent intent = new Intent(MainApplication.getInstance(), WatchLiveListActivity.class)
+                .putExtra("id", "6").putExtra("info", market);
+        WatchLiveListActivity screen = Robolectric.buildActivity(WatchLiveListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return screen;
+    }
+
+    private static boolean shows(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return findText(root, text);
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void roomLoadsItsDetailAndShowsItsViewers() {
+        server.data("live/slideLiveList", ROOMS).data("live/getLiveGoodDetail", DETAIL);
+        View root = open(false).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
+        assertTrue(server.sentTo("live/getLiveGoodDetail").contains("6"));
+        assertEquals(View.GONE, root.findViewById(R.id.live_empty).getVisibility());
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("im/getMessageHistroy") != null));
+        assertTrue(server.sentTo("im/getMessageHistroy").contains("c6"));
+    }
+
+    @Test
+    public void roomThatCannotBeLoadedShowsTheEmptyView() {
+        server.data("live/slideLiveList", ROOMS)
+                .reply("live/getLiveGoodDetail", "{\"code\":500,\"msg\":\"直播已结束\",\"data\":null}");
+        View root = open(false).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View empty = root.findViewById(R.id.live_empty);
+            return empty != null && empty.getVisibility() == View.VISIBLE;
+        }));
+    }
+
+    @Test
+    public void marketRoomLoadsTheMarketDetailOfItsShop() {
+        server.data("live/slideLiveList", ROOMS.replace("BROADCAST", "HUNDRED_SCREENS"))
+                .data("live/getWatchMarketLiveDetail", DETAIL.replace("BROADCAST", "HUNDRED_SCREENS"));
+        View root = open(true).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
+        String sent = server.sentTo("live/getWatchMarketLiveDetail");
+        assertTrue(sent, sent.contains("6") && sent.contains("31"));
+    }
+
+    @Test
+    public void customerServiceShowsTheServersGuides() {
+        server.data("live/slideLiveList", ROOMS).data("live/getLiveGoodDetail", DETAIL)
+                .data("goods/getCsAll", "[{\"name\":\"退货须知\",\"bbhConditionList\":[{\"explains\":\"七天无理由\"}]}]");
+        View root = open(false).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看") && server.sentTo("goods/getCsAll") != null));
+        shows(root, "");
+
+        root.findViewById(R.id.cs).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shows(dialog, "退货须知")));
+    }
+}
