@@ -141,6 +141,6 @@ public class ErpFragmentTest {
         Tabs.shown(decor, R.id.tv_ok).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("erp/submitStatus") != null));
         String sent = server.sentTo("erp/submitStatus");
-        assertTrue(sent, sent.contains("s9") && sent.contains("true"));
+        assertTrue(sent, sent.contains("bindShopInfoId=s9") && sent.contains("isEmpty=true"));
     }
 }

@@ -67,7 +67,7 @@ public class LiveFragmentTest {
         Tabs.shown(list, R.id.rll_content).performClick();
         Intent[] opened = new Intent[1];
         assertTrue(TestServer.idleUntil(() -> (opened[0] = Tabs.started(main)) != null));
-        assertTrue(server.sentTo("live/getLiving").contains("5"));
+        assertTrue(server.sentTo("live/getLiving").contains("auctionId=5"));
         assertEquals(WatchLiveListActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("5", opened[0].getStringExtra("id"));
         assertTrue(opened[0].getBooleanExtra("info", false));
@@ -85,7 +85,7 @@ public class LiveFragmentTest {
         Tabs.text(list, "预约").performClick();
         assertTrue(TestServer.idleUntil(() -> showsText(list, "已预约")));
         String sent = server.sentTo("live/appointmentToLive");
-        assertTrue(sent, sent.contains("6") && sent.contains("BROADCAST"));
+        assertTrue(sent, sent.contains("auctionId=6") && sent.contains("BROADCAST"));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -52,7 +52,7 @@ public class NewHomeFragmentTest {
             Tabs.settle();
             return Tabs.shown(list, R.id.img_2) != null;
         }));
-        assertTrue(server.sentTo("goods/getOnSaleGoods").contains("1"));
+        assertTrue(server.sentTo("goods/getOnSaleGoods").contains("page=1"));
         assertEquals(View.VISIBLE, Tabs.shown(list, R.id.gif_1).getVisibility());
 
         Tabs.shown(list, R.id.img_2).performClick();
@@ -71,7 +71,7 @@ public class NewHomeFragmentTest {
 
         Tabs.shown(head, R.id.img_cover).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/getLiving") != null));
-        assertTrue(server.sentTo("live/getLiving").contains("77"));
+        assertTrue(server.sentTo("live/getLiving").contains("auctionId=77"));
         Intent[] opened = new Intent[1];
         assertTrue(TestServer.idleUntil(() -> (opened[0] = Tabs.started(main)) != null));
         assertEquals(WatchLiveListActivity.class.getName(), opened[0].getComponent().getClassName());

@@ -63,7 +63,7 @@ public class ServiceFragmentTest {
         MainActivity main = Tabs.main(3);
         View root = fragment(main);
         assertTrue(TestServer.idleUntil(() -> showsText(root, "翡翠鉴定入门")));
-        assertTrue(server.sentTo("service/newsList").contains("1"));
+        assertTrue(server.sentTo("service/newsList").contains("page=1"));
 
         Tabs.shown(root, R.id.ll_content).performClick();
         assertEquals("pages/ServiceModule/Video/news_detail", DCUniMPSDK.getInstance().getOpenedPath());

@@ -80,10 +80,10 @@ public class NormalLiveDetailFragmentTest {
         server.data("live/slideLiveList", ROOMS).data("live/getLiveGoodDetail", DETAIL);
         View root = open(false).getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
-        assertTrue(server.sentTo("live/getLiveGoodDetail").contains("6"));
+        assertTrue(server.sentTo("live/getLiveGoodDetail").contains("auctionId=6"));
         assertEquals(View.GONE, root.findViewById(R.id.live_empty).getVisibility());
         assertTrue(TestServer.idleUntil(() -> server.sentTo("im/getMessageHistroy") != null));
-        assertTrue(server.sentTo("im/getMessageHistroy").contains("c6"));
+        assertTrue(server.sentTo("im/getMessageHistroy").contains("chatRoomId=c6"));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class NormalLiveDetailFragmentTest {
         View root = open(true).getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
         String sent = server.sentTo("live/getWatchMarketLiveDetail");
-        assertTrue(sent, sent.contains("6") && sent.contains("31"));
+        assertTrue(sent, sent.contains("auctionId=6") && sent.contains("providerShopInfoId=31"));
     }
 
     @Test
