@@ -126,4 +126,22 @@ public class LiveFragmentTest {
         }));
         assertNotNull(server.sentTo("live/shareLive"));
     }
+
+    @Test
+    public void soldRecommendedGoodIsMarkedAndOpensItsRoom() {
+        Tabs.login(server);
+        server.data("live/broadcastingList", LIVE.replace("\"hotGoods\":[]", "\"hotGoods\":[{\"auctionId\":8,"
+                + "\"type\":\"BROADCAST\",\"coverImg\":\"g.png\",\"auctionGoodsState\":\"DONE\"}]"))
+                .data("live/willBroadcastList", WILL).data("live/getLiving", "{}");
+        MainActivity main = Tabs.main(1);
+        View goods = list(main).findViewById(R.id.flex_rec_good);
+        assertTrue(TestServer.idleUntil(() -> showsText(goods, "已售出")));
+
+        Tabs.shown(goods, R.id.img_cover).performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(TestServer.idleUntil(() -> (opened[0] = Tabs.started(main)) != null));
+        assertTrue(server.sentTo("live/getLiving").contains("auctionId=8"));
+        assertEquals("8", opened[0].getStringExtra("id"));
+        assertFalse(opened[0].getBooleanExtra("info", true));
+    }
 }

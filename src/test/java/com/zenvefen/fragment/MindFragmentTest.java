@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
 /** The "mine" tab: profile card and account state, order badges and shortcuts, tool grid, log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MindFragmentTest {
@@ -121,5 +123,12 @@ public class MindFragmentTest {
         root.findViewById(R.id.tv_loginOut).performClick();
         assertEquals(MainLoginActivity.class.getName(), Tabs.started(main).getComponent().getClassName());
         assertEquals("", SharePreferenceUtils.getString(MainApplication.getInstance(), "uid"));
+    }
+
+    @Test
+    public void couponsOpenTheRedBagPage() {
+        Tabs.login(server);
+        fragment(Tabs.main(4)).findViewById(R.id.ll_quan).performClick();
+        assertEquals("pages/AppBaseModule/myRedBag/myRedBag", DCUniMPSDK.getInstance().getOpenedPath());
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvefen.R;
 import com.zenvefen.TestServer;
+import com.zenvefen.aty.ActSearchhis;
+import com.zenvefen.aty.CartActivity;
 import com.zenvefen.aty.MainActivity;
 import com.zenvefen.aty.goods.GoodDetailActivity;
 import com.zenvefen.aty.live.WatchLiveListActivity;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /** The home tab: goods feed, header ads and recommendations, notice strip. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +146,18 @@ public class NewHomeFragmentTest {
             Tabs.settle();
             return server.sent.stream().anyMatch(s -> s.startsWith("goods/getOnSaleGoods") && s.contains("page=2"));
         }));
+    }
+
+    @Test
+    public void shortcutsOpenCartSearchAndAbout() {
+        Tabs.login(server);
+        MainActivity main = Tabs.main(0);
+        View root = main.f1.getView();
+        root.findViewById(R.id.img_cart).performClick();
+        assertEquals(CartActivity.class.getName(), Tabs.started(main).getComponent().getClassName());
+        root.findViewById(R.id.tv_search).performClick();
+        assertEquals(ActSearchhis.class.getName(), Tabs.started(main).getComponent().getClassName());
+        root.findViewById(R.id.imgv_bbh).performClick();
+        assertEquals("pages/ToolModule/About/desc", DCUniMPSDK.getInstance().getOpenedPath());
     }
 }
