@@ -28,7 +28,7 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
         T parsed = null;
         try {
             if (json.get("data") != null) {
-                parsed = json.getObject("data", dataType());
+                parsed = parse(JSON.toJSONString(json.get("data")), dataType());
             } else if (this instanceof RxListCallback) {
                 // a list reply without data is an empty list
                 parsed = JSON.parseObject("[]", dataType());
@@ -46,6 +46,19 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
                 onCompleted(tag);
             }
         });
+    }
+
+    /**
+     * fastjson first; models made of non-static inner classes (Report.reportDetail,
+     * SellInfoList.SellOrderInfo.detailList) it cannot create, so those go to Gson as Novate does.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T parse(String text, Type type) {
+        try {
+            return JSON.parseObject(text, type);
+        } catch (RuntimeException e) {
+            return (T) new com.google.gson.Gson().fromJson(text, type);
+        }
     }
 
     private Type dataType() {

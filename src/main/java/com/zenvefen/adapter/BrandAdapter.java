@@ -66,6 +66,20 @@ public class BrandAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHolder
 
     private Integer[] indexs;
 
+    /**
+     * SwipeRecyclerView 1.3.2 refuses its own default view types (1 and 2), so each row kind names
+     * its own.
+     */
+    @Override
+    public int parentItemViewType(int parentPosition) {
+        return 3;
+    }
+
+    @Override
+    public int childItemViewType(int parentPosition, int childPosition) {
+        return 4;
+    }
+
     @Override
     public int parentItemCount() {
         return mGroupList == null ? 0 : mGroupList.size();

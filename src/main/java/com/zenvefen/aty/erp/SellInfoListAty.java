@@ -282,6 +282,10 @@ public class SellInfoListAty extends BaseCordinActivity implements SellInfoListI
     }
 
     private void initStaticInfo() {
+        // Left empty when the statistics request failed.
+        if (statisMap == null) {
+            return;
+        }
         // Each value is prefixed with an empty string, so a missing key shows as the text null
         // instead of throwing.
         stockNum.setText("" + statisMap.get("goodNum"));

@@ -922,11 +922,9 @@ public class PutStorageActivity extends BaseCordinActivity {
             goodDetail.putBy = new BigDecimal(SharePreferenceUtils.getString(mContext, "uid")).longValue();
         }
         String xjs = goodDetail.checkoutName;
-        // When no checkout person is set, the prompt text itself is stored as checkoutName as well
-        // as shown.
+        // When no checkout person is set, the prompt text is shown; it is not stored as data.
         if (TextUtils.isEmpty(xjs)) {
             xjs = "请选择";
-            goodDetail.checkoutName = xjs;
         }
         String shopCodeNum = goodDetail.shopCode.obj;
         if (TextUtils.isEmpty(shopCodeNum)) {

@@ -203,6 +203,11 @@ public class StorageGoodInfoActivity extends BaseCordinActivity {
                     @Override
                     public void Success(String successMsg, Object body) {
                         detail = JsonUtil.toObject(body + "", StoreGoodInfoCopy.class);
+                        // The first load's reply may come later; until it shows the content the
+                        // views are not bound, and that reply draws the record.
+                        if (tv_storage == null) {
+                            return;
+                        }
                         notifyGoodList();
                         refresh();
                     }
