@@ -87,7 +87,7 @@ public class StartAppTest {
             System.out.println("  " + text);
         }
 
-        assertTrue(notice, shown);
+        assertTrue(notice + " not in " + screenText(main), shown);
         String[] firstCall = {null, "/live/broadcastingList", "/erp/getUserData", "/service/newsList", "/user/getcollectnum"};
         for (int tab = 1; tab < 5; tab++) {
             ((ViewGroup) main.mTabbar).getChildAt(tab).performClick();
