@@ -4,7 +4,9 @@
 package com.tamic.novate.callback;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.tamic.novate.Throwable;
 
 import java.lang.reflect.ParameterizedType;
@@ -28,8 +30,7 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
         T parsed = null;
         try {
             if (json.get("data") != null) {
-                // from the text: fastjson makes non-static inner classes only while parsing text
-                parsed = JSON.parseObject(json.getString("data"), dataType());
+                parsed = dataOf(json.getString("data"));
             } else if (this instanceof RxListCallback) {
                 // a list reply without data is an empty list
                 parsed = JSON.parseObject("[]", dataType());
@@ -47,6 +48,15 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
                 onCompleted(tag);
             }
         });
+    }
+
+    /** fastjson builds non-static inner classes (e.g. NewUserInfo.speper) only from text, and not all of them; Gson can. */
+    private T dataOf(String data) {
+        try {
+            return JSON.parseObject(data, dataType());
+        } catch (JSONException e) {
+            return new Gson().fromJson(data, dataType());
+        }
     }
 
     private Type dataType() {

@@ -101,6 +101,8 @@ public class MainApplication extends Application {
             return;
         }
         uiKuReady = true;
+        // the shared lookup lists load from the server while the first screens show
+        getStaData();
         // IM and its message types
         RongIM.init(this, RONG_APP_KEY);
         RongIM.registerMessageType(CartMessage.class);
@@ -144,7 +146,7 @@ public class MainApplication extends Application {
         this.rongUserID = rongUserID;
     }
 
-    /** The shared lookup lists, loaded on first use. */
+    /** The shared lookup lists; they start loading after the consent, or on first use. */
     public StatcData getStaData() {
         if (staNetData == null) {
             staNetData = new StatcNetData();
