@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.zenvefen.Constant.Constan;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,6 +31,11 @@ public class TestServer extends Dispatcher {
     public final List<String> sent = new CopyOnWriteArrayList<>();
 
     public TestServer start() throws Exception {
+        // screens of earlier tests stay registered on the app-wide EventBus: drop them
+        EventBus bus = EventBus.getDefault();
+        for (String field : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            ((Map<?, ?>) ReflectionHelpers.getField(bus, field)).clear();
+        }
         server.setDispatcher(this);
         server.start();
         Constan.BASE_URL = server.url("/").toString();
