@@ -66,6 +66,17 @@ public class BrandAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHolder
 
     private Integer[] indexs;
 
+    //1 和 2 为 ExpandableAdapter 保留的类型值
+    @Override
+    public int parentItemViewType(int parentPosition) {
+        return 3;
+    }
+
+    @Override
+    public int childItemViewType(int parentPosition, int childPosition) {
+        return 4;
+    }
+
     @Override
     public int parentItemCount() {
         return mGroupList == null ? 0 : mGroupList.size();

@@ -639,12 +639,6 @@ public class FixedLiveImportDialog {
                     @Override
                     public void Fail(String msg) {
                         UIHelper.showCenterMsgShort(msg);
-                        hide();
-                        if (mContext instanceof TestActivity) {
-                            ((TestActivity) mContext).showImportResult();
-                        } else if (mContext instanceof DirectorLiveActivity) {
-                            ((DirectorLiveActivity) mContext).showImportResult();
-                        }
                     }
 
                     @Override
