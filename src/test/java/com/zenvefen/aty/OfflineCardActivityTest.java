@@ -62,8 +62,9 @@ public class OfflineCardActivityTest {
     @Test
     public void tickedGoodIsPricedAndCannotBePaidWithoutATransferPicture() {
         OfflineCardActivity aty = openAndTick();
-        assertTrue(TestServer.idleUntil(() -> ((TextView) aty.findViewById(R.id.tv_hj)).getText().toString().contains("55")));
-        assertTrue(((TextView) aty.findViewById(R.id.tv_fb)).getText().toString().contains("500分贝"));
+        // the price and the points come back in two replies, in either order
+        assertTrue(TestServer.idleUntil(() -> ((TextView) aty.findViewById(R.id.tv_hj)).getText().toString().contains("55")
+                && ((TextView) aty.findViewById(R.id.tv_fb)).getText().toString().contains("500分贝")));
         assertTrue(server.sentTo("pay/new_getOffInfo").contains("ids=21"));
 
         aty.findViewById(R.id.tv_option).performClick();
