@@ -43,7 +43,7 @@ public class LiveFloatWindowTest {
         public MockResponse dispatch(RecordedRequest request) {
             MockResponse reply = super.dispatch(request);
             return request.getPath().startsWith("/live/getLiveGoodDetail")
-                    ? reply.clone().setHeadersDelay(300, TimeUnit.MILLISECONDS) : reply;
+                    ? reply.clone().setHeadersDelay(1500, TimeUnit.MILLISECONDS) : reply;
         }
     };
     private LiveFloatWindowsService service;
