@@ -27,19 +27,7 @@ public class ImageLoader implements IZoomMediaLoader {
     public void displayImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         Glide.with(context).asBitmap().load(path)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .listener(new RequestListener<Bitmap>() {
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        simpleTarget.onLoadFailed(null);
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        simpleTarget.onResourceReady();
-                        return false;
-                    }
-                })
+                .listener(ImageLoader.<Bitmap>reportTo(simpleTarget))
                 .into(imageView);
     }
 
@@ -47,20 +35,25 @@ public class ImageLoader implements IZoomMediaLoader {
     public void displayGifImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         Glide.with(context).asGif().load(path)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .listener(new RequestListener<GifDrawable>() {
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                        simpleTarget.onLoadFailed(null);
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                        simpleTarget.onResourceReady();
-                        return false;
-                    }
-                })
+                .listener(ImageLoader.<GifDrawable>reportTo(simpleTarget))
                 .into(imageView);
+    }
+
+    /** Tells the preview when its picture has loaded or failed. */
+    private static <T> RequestListener<T> reportTo(final MySimpleTarget simpleTarget) {
+        return new RequestListener<T>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
+                simpleTarget.onLoadFailed(null);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
+                simpleTarget.onResourceReady();
+                return false;
+            }
+        };
     }
 
     @Override
