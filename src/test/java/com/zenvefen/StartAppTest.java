@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import com.youth.banner.Banner;
 import com.zenvefen.Constant.Constan;
 import com.zenvefen.aty.MainActivity;
 import com.zenvefen.aty.SplashAty;
+import com.zenvefen.dialog.DialogViews;
 import com.zenvefen.server.StandInServer;
 
 import org.junit.After;
@@ -67,8 +66,8 @@ public class StartAppTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashAty splash = Robolectric.buildActivity(SplashAty.class, launch).setup().get();
         View decor = splash.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> withText(decor, "同意并继续") != null));
-        tapLink(withText(decor, "同意并继续"));
+        assertTrue(TestServer.idleUntil(() -> DialogViews.withText(decor, "同意并继续") != null));
+        DialogViews.tapLink(DialogViews.withText(decor, "同意并继续"));
         // the skip-ad countdown shows once the ad and version check are in; it runs 5 s
         View skip = splash.findViewById(R.id.tv_finish);
         assertTrue(TestServer.idleUntil(skip::isShown));
@@ -111,24 +110,6 @@ public class StartAppTest {
                 }
             }
         }
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tapLink(TextView view) {
-        Spanned text = (Spanned) view.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
     }
 
     /** The text of each TextView that is on the screen. */
