@@ -29,6 +29,8 @@ public class LivePresentersTest {
     private final TestServer server = new TestServer();
     /** Calls the presenter made on the screen, as "method arg0 arg1 ...". */
     private final List<String> calls = new CopyOnWriteArrayList<>();
+    /** The presenters hold their screen weakly; the test keeps it alive until it ends. */
+    private final List<Object> screens = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +45,7 @@ public class LivePresentersTest {
     /** The screen's side of a presenter: records each callback. */
     @SuppressWarnings("unchecked")
     private <T> T screen(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+        T screen = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
             StringBuilder call = new StringBuilder(method.getName());
             if (args != null) {
                 for (Object arg : args) {
@@ -53,6 +55,8 @@ public class LivePresentersTest {
             calls.add(call.toString());
             return null;
         });
+        screens.add(screen);
+        return screen;
     }
 
     private static StoreGoodInfoCopy good() {
