@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvefen.dialog.DialogViews;
@@ -61,18 +60,7 @@ public class ScreenText {
 
     /** Every shown text under root, for a failing assertion's message. */
     public static String all(View root) {
-        StringBuilder texts = new StringBuilder();
-        if (root != null && root.getVisibility() == View.VISIBLE) {
-            if (root instanceof TextView) {
-                texts.append('[').append(((TextView) root).getText()).append(']');
-            }
-            if (root instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                    texts.append(all(((ViewGroup) root).getChildAt(i)));
-                }
-            }
-        }
-        return texts.toString();
+        return DialogViews.text(root);
     }
 
     /** The view tree of the dialog shown last, or null when none is showing. */

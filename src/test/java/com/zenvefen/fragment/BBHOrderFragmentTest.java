@@ -52,17 +52,12 @@ public class BBHOrderFragmentTest {
         return screen;
     }
 
-    private static boolean showsText(View root, String text) {
-        Tabs.settle();
-        return Tabs.text(root, text) != null;
-    }
-
     @Test
     public void ordersOfTheChosenStateShowAndOpenTheirDetail() {
         server.data("order/orderQueryAll", ORDERS);
         PayOrderActivity screen = open(1);
         View root = screen.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "和田玉手镯")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "和田玉手镯")));
         String sent = server.sentTo("order/orderQueryAll");
         assertTrue(sent, sent.contains("state=WAIT_DELIVER") && sent.contains("index=2") && sent.contains("page=1"));
         assertNotNull(Tabs.text(root, "丙店"));
@@ -84,14 +79,14 @@ public class BBHOrderFragmentTest {
         server.data("order/orderQueryAll", ORDERS);
         PayOrderActivity screen = open(0);
         View root = screen.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "和田玉手镯")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "和田玉手镯")));
 
         // OrderDetailActivity posts this after the user acted on an order.
         EventBus.getDefault().post("refreshList");
         assertTrue(TestServer.idleUntil(() -> server.sent.stream().filter(s -> s.startsWith("order/orderQueryAll")).count() >= 2));
         View tab = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BBHOrderFragment && f.getUserVisibleHint()).findFirst().get().getView();
-        assertTrue(TestServer.idleUntil(() -> showsText(tab, "和田玉手镯")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(tab, "和田玉手镯")));
         assertEquals(1, Tabs.all(tab, R.id.tv_prd_name).stream()
                 .filter(v -> "和田玉手镯".contentEquals(((TextView) v).getText())).count());
     }

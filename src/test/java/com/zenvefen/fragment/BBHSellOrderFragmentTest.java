@@ -44,17 +44,12 @@ public class BBHSellOrderFragmentTest {
         return screen;
     }
 
-    private static boolean showsText(View root, String text) {
-        Tabs.settle();
-        return Tabs.text(root, text) != null;
-    }
-
     @Test
     public void soldOrdersShowTheBuyerAndTheGoodsTotalAndOpenAsSeller() {
         server.data("order/orderQueryAllSell", BBHOrderFragmentTest.ORDERS);
         SellOrderActivity screen = open(1);
         View root = screen.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "和田玉手镯")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "和田玉手镯")));
         String sent = server.sentTo("order/orderQueryAllSell");
         assertTrue(sent, sent.contains("state=WAIT_DELIVER") && sent.contains("page=1"));
         assertNotNull(Tabs.text(root, "买家丁"));
@@ -71,7 +66,7 @@ public class BBHSellOrderFragmentTest {
     public void orderNotYetUpdatedStillShowsItsGoods() {
         server.data("order/orderQueryAllSell", BBHOrderFragmentTest.ORDERS.replace("\"updateDatetime\":\"2026-12-01T10:00\",", ""));
         View root = open(0).getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "和田玉手镯")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "和田玉手镯")));
         assertNotNull(Tabs.text(root, "买家丁"));
     }
 }

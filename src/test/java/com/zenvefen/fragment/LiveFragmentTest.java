@@ -48,18 +48,13 @@ public class LiveFragmentTest {
         return main.f2.getView().findViewById(R.id.sw_rcy);
     }
 
-    private boolean showsText(View root, String text) {
-        Tabs.settle();
-        return Tabs.text(root, text) != null;
-    }
-
     @Test
     public void listsLiveAndUpcomingRoomsAndOpensTheTappedRoom() {
         Tabs.login(server);
         server.data("live/broadcastingList", LIVE).data("live/willBroadcastList", WILL).data("live/getLiving", "{}");
         MainActivity main = Tabs.main(1);
         View list = list(main);
-        assertTrue(TestServer.idleUntil(() -> showsText(list, "明日和田玉")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(list, "明日和田玉")));
         assertNotNull(Tabs.text(list, "正在直播"));
         assertNotNull(Tabs.text(list, "即将开播"));
         assertNotNull(Tabs.text(list, "翡翠专场"));
@@ -80,10 +75,10 @@ public class LiveFragmentTest {
                 .reply("live/appointmentToLive", "{\"code\":200,\"msg\":\"预约成功\",\"data\":null}");
         MainActivity main = Tabs.main(1);
         View list = list(main);
-        assertTrue(TestServer.idleUntil(() -> showsText(list, "预约")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(list, "预约")));
 
         Tabs.text(list, "预约").performClick();
-        assertTrue(TestServer.idleUntil(() -> showsText(list, "已预约")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(list, "已预约")));
         String sent = server.sentTo("live/appointmentToLive");
         assertTrue(sent, sent.contains("auctionId=6") && sent.contains("BROADCAST"));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
@@ -95,7 +90,7 @@ public class LiveFragmentTest {
         server.data("live/broadcastingList", LIVE).data("live/willBroadcastList", WILL);
         MainActivity main = Tabs.main(1);
         View list = list(main);
-        assertTrue(TestServer.idleUntil(() -> showsText(list, "预约")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(list, "预约")));
 
         Tabs.text(list, "预约").performClick();
         Intent opened = Tabs.started(main);
@@ -110,7 +105,7 @@ public class LiveFragmentTest {
         server.reply("live/broadcastingList", "{\"code\":500,\"msg\":\"忙\",\"data\":null}").data("live/willBroadcastList", WILL);
         MainActivity main = Tabs.main(1);
         View list = list(main);
-        assertTrue(TestServer.idleUntil(() -> showsText(list, "明日和田玉")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(list, "明日和田玉")));
         assertNull(Tabs.text(list, "正在直播"));
     }
 
@@ -135,7 +130,7 @@ public class LiveFragmentTest {
                 .data("live/willBroadcastList", WILL).data("live/getLiving", "{}");
         MainActivity main = Tabs.main(1);
         View goods = list(main).findViewById(R.id.flex_rec_good);
-        assertTrue(TestServer.idleUntil(() -> showsText(goods, "已售出")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(goods, "已售出")));
 
         Tabs.shown(goods, R.id.img_cover).performClick();
         Intent[] opened = new Intent[1];

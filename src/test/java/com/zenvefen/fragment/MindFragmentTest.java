@@ -47,19 +47,14 @@ public class MindFragmentTest {
                 .filter(f -> f instanceof MindFragment).findFirst().get().getView();
     }
 
-    private boolean showsText(View root, String text) {
-        Tabs.settle();
-        return Tabs.text(root, text) != null;
-    }
-
     @Test
     public void profileCardShowsTheLoggedInUserAndOrderBadges() {
         Tabs.login(server);
         server.data("user/getBadge", "{\"1\":2,\"2\":0,\"5\":3}");
         View root = fragment(Tabs.main(4));
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "王记-老王")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "王记-老王")));
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_loginOut).getVisibility());
-        assertTrue(TestServer.idleUntil(() -> showsText((View) root.findViewById(R.id.ll_buy_1).getParent(), "2")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows((View) root.findViewById(R.id.ll_buy_1).getParent(), "2")));
         assertNotNull(Tabs.text((View) root.findViewById(R.id.ll_seller_1).getParent(), "3"));
     }
 
@@ -67,7 +62,7 @@ public class MindFragmentTest {
     public void loggedOutCardInvitesToLogIn() {
         server.reply("user/getcollectnum", "{\"code\":401,\"msg\":\"未登录\",\"data\":null}");
         View root = fragment(Tabs.main(4));
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "点击登录")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "点击登录")));
         assertEquals(View.GONE, root.findViewById(R.id.tv_loginOut).getVisibility());
     }
 
@@ -98,7 +93,7 @@ public class MindFragmentTest {
         server.data("user/totallist", "{\"agreement\":{\"tool\":[{\"name\":\"关于我们\",\"url\":\"a.png\"}]}}");
         MainActivity main = Tabs.main(4);
         View grid = fragment(main).findViewById(R.id.mine_gridv);
-        assertTrue(TestServer.idleUntil(() -> showsText(grid, "关于我们")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(grid, "关于我们")));
 
         Tabs.shown(grid, R.id.ll_content).performClick();
         assertEquals(AboutUsActivity.class.getName(), Tabs.started(main).getComponent().getClassName());
@@ -109,7 +104,7 @@ public class MindFragmentTest {
         // Buyer contract expired (valid 1), no buyer violation, but a seller violation on record.
         Tabs.login(server, Tabs.USER.replace("\"valid\":0", "\"valid\":1,\"sellerIllegalState\":1"));
         View root = fragment(Tabs.main(4));
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "您的买家权限已过期,请立即续约")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "您的买家权限已过期,请立即续约")));
         assertEquals(View.VISIBLE, root.findViewById(R.id.rll_bound).getVisibility());
     }
 
@@ -118,7 +113,7 @@ public class MindFragmentTest {
         Tabs.login(server);
         MainActivity main = Tabs.main(4);
         View root = fragment(main);
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "王记-老王")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "王记-老王")));
 
         root.findViewById(R.id.tv_loginOut).performClick();
         assertEquals(MainLoginActivity.class.getName(), Tabs.started(main).getComponent().getClassName());

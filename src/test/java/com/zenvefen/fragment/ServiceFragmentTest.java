@@ -50,11 +50,6 @@ public class ServiceFragmentTest {
                 .filter(f -> f instanceof ServiceFragment).findFirst().get().getView();
     }
 
-    private boolean showsText(View root, String text) {
-        Tabs.settle();
-        return Tabs.text(root, text) != null;
-    }
-
     @Test
     public void newsListShowsNewsAndOpensTheTappedOne() throws Exception {
         Tabs.login(server);
@@ -62,7 +57,7 @@ public class ServiceFragmentTest {
                 + "\"releaseTime\":\"2026-12-01\",\"url\":\"n.png\"}]}");
         MainActivity main = Tabs.main(3);
         View root = fragment(main);
-        assertTrue(TestServer.idleUntil(() -> showsText(root, "翡翠鉴定入门")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(root, "翡翠鉴定入门")));
         assertTrue(server.sentTo("service/newsList").contains("page=1"));
 
         Tabs.shown(root, R.id.ll_content).performClick();
@@ -77,7 +72,7 @@ public class ServiceFragmentTest {
                 + "{\"id\":\"v2\",\"name\":\"进阶课\",\"price\":\"19.9\",\"buyed\":true}]}");
         MainActivity main = Tabs.main(3);
         View grid = fragment(main).findViewById(R.id.flex);
-        assertTrue(TestServer.idleUntil(() -> showsText(grid, "进阶课")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(grid, "进阶课")));
         assertNotNull(Tabs.text(grid, "免费"));
         assertNotNull(Tabs.text(grid, "19"));
 
@@ -90,7 +85,7 @@ public class ServiceFragmentTest {
     public void headerShowsTheShopCounts() {
         server.data("ad/serverAd", "{\"businessNum\":120,\"luxuryNum\":3456}");
         View head = fragment(Tabs.main(3)).findViewById(R.id.head);
-        assertTrue(TestServer.idleUntil(() -> showsText(head, "3456")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(head, "3456")));
         assertNotNull(Tabs.text(head, "120"));
     }
 
@@ -112,7 +107,7 @@ public class ServiceFragmentTest {
         MainActivity main = Tabs.main(3);
         fragment(main).findViewById(R.id.img_cart).performClick();
         View decor = main.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> showsText(decor, "小美")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(decor, "小美")));
 
         TextView copy = (TextView) Tabs.shown(decor, R.id.tv_copy);
         Spanned text = (Spanned) copy.getText();

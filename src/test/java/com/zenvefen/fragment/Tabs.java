@@ -14,6 +14,7 @@ import com.zenvefen.TestServer;
 import com.zenvefen.Utils.SharePreferenceUtils;
 import com.zenvefen.aty.MainActivity;
 import com.zenvefen.base.MainApplication;
+import com.zenvefen.dialog.DialogViews;
 
 import org.robolectric.Robolectric;
 
@@ -61,35 +62,32 @@ final class Tabs {
 
     /** Every view under root with the given id, in layout order. */
     static List<View> all(View root, int id) {
-        return all(root, id, false);
-    }
-
-    private static List<View> all(View root, int id, boolean any) {
         List<View> found = new ArrayList<>();
-        collect(root, id, any, found);
+        collect(root, id, found);
         return found;
     }
 
-    private static void collect(View view, int id, boolean any, List<View> found) {
-        if (any || view.getId() == id) {
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, any, found);
+                collect(group.getChildAt(i), id, found);
             }
         }
     }
 
     /** The shown TextView under root with exactly that text, or null. */
     static TextView text(View root, String text) {
-        for (View v : all(root, View.NO_ID, true)) {
-            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                return (TextView) v;
-            }
-        }
-        return null;
+        return DialogViews.withText(root, text);
+    }
+
+    /** Lets a few frames pass, then tells whether root shows that text (for idleUntil). */
+    static boolean shows(View root, String text) {
+        settle();
+        return text(root, text) != null;
     }
 
     /** The first view with that id that is shown. */

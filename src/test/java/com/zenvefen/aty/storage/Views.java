@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvefen.base.MainApplication;
+import com.zenvefen.dialog.DialogViews;
 import com.zenvefen.domain.ErpPermission;
 import com.zenvefen.domain.Per;
 
@@ -43,19 +44,7 @@ public class Views {
 
     /** True when a shown TextView under root has exactly this text. */
     public static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown()
-                && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return DialogViews.withText(root, text) != null;
     }
 
     public static boolean shows(Activity activity, String text) {

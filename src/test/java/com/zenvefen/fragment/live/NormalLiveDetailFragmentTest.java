@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenvefen.R;
 import com.zenvefen.TestServer;
 import com.zenvefen.Utils.SharePreferenceUtils;
 import com.zenvefen.aty.live.WatchLiveListActivity;
 import com.zenvefen.base.MainApplication;
+import com.zenvefen.dialog.DialogViews;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,22 +57,7 @@ public class NormalLiveDetailFragmentTest {
 
     private static boolean shows(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return findText(root, text);
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (findText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return DialogViews.withText(root, text) != null;
     }
 
     @Test
