@@ -77,11 +77,13 @@ public class UIHelper {
         }
     }
 
-    private static boolean isOk(JSONObject object) {
+    /** True for a reply with code 200. */
+    public static boolean isOk(JSONObject object) {
         return object != null && object.getIntValue("code") == 200;
     }
 
-    private static String msgOf(JSONObject object) {
+    /** The reply's message, or the network-error text when it has none. */
+    public static String msgOf(JSONObject object) {
         if (object == null || object.getString("msg") == null) {
             return "网络异常，请稍后重试";
         }

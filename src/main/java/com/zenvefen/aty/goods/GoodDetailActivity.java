@@ -455,8 +455,8 @@ public class GoodDetailActivity extends BaseCordinActivity implements PhotoViewC
                             @Override
                             public void onNext(Object tag, String json) {
                                 JSONObject Json = JSONObject.parseObject(json);
-                                if (Json == null || Json.getIntValue("code") != 200) {
-                                    UIHelper.showMsg(Json == null ? "网络异常，请稍后重试" : Json.getString("msg"));
+                                if (!UIHelper.isOk(Json)) {
+                                    UIHelper.showMsg(UIHelper.msgOf(Json));
                                     return;
                                 }
                                 iscollect = !iscollect;

@@ -407,7 +407,7 @@ public class AuctionLiveOrderDialog {
                             goodList.clear();
                         JSONObject obj = (JSONObject) o;
                         // records holds this page's rows, while pages gives the page count that
-                        // checkLast compares page against through UIHelper.canLoadMore.
+                        // checkLast compares page against through UIHelper.canLoadMoreByPage.
                         JSONArray array = (JSONArray) obj.get("records");
                         List<AuctionGoodDomain> list = array.toJavaList(AuctionGoodDomain.class);
                         goodList.addAll(list);
