@@ -65,17 +65,21 @@ public class MainLoginActivityTest {
         return shadowOf(aty).getNextStartedActivity();
     }
 
-    @Test
-    public void smsCodeLogInSavesTheSessionAndCloses() {
-        server.data("user/new_getCode", "{\"id\":\"77\"}").reply("user/new_login", LOGGED_IN);
+    /** Asks a code for 13800138000 (the server answers id 77), then logs in with 123456; new_login answers loginReply. */
+    private void logInWithCode(String loginReply) {
+        server.data("user/new_getCode", "{\"id\":\"77\"}").reply("user/new_login", loginReply);
         agree();
         type(R.id.ed_phone, "13800138000");
         aty.findViewById(R.id.tv_code).performClick();
         assertTrue(TestServer.idleUntil(() -> "77".equals(SharePreferenceUtils.getString(aty, "bubuId"))));
-        assertEquals("user/new_getCode qu=&phone=13800138000", server.sentTo("user/new_getCode"));
-
         type(R.id.ed_code, "123456");
         aty.findViewById(R.id.tv_login).performClick();
+    }
+
+    @Test
+    public void smsCodeLogInSavesTheSessionAndCloses() {
+        logInWithCode(LOGGED_IN);
+        assertEquals("user/new_getCode qu=&phone=13800138000", server.sentTo("user/new_getCode"));
         assertTrue(TestServer.idleUntil(aty::isFinishing));
         assertTrue(server.sentTo("user/new_login").contains("loginId=13800138000&code=123456&"));
         assertTrue(server.sentTo("user/new_login").endsWith("bubuId=77"));
@@ -164,14 +168,7 @@ public class MainLoginActivityTest {
 
     @Test
     public void aUserWithoutPasswordIsSentToSetOne() {
-        server.data("user/new_getCode", "{\"id\":\"77\"}")
-                .reply("user/new_login", "{\"code\":400,\"msg\":\"用户没有密码\"}");
-        agree();
-        type(R.id.ed_phone, "13800138000");
-        aty.findViewById(R.id.tv_code).performClick();
-        assertTrue(TestServer.idleUntil(() -> "77".equals(SharePreferenceUtils.getString(aty, "bubuId"))));
-        type(R.id.ed_code, "123456");
-        aty.findViewById(R.id.tv_login).performClick();
+        logInWithCode("{\"code\":400,\"msg\":\"用户没有密码\"}");
         assertTrue(TestServer.idleUntil(() -> shadowOf(aty).peekNextStartedActivity() != null));
         Intent next = nextStarted();
         assertEquals(ResetPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -183,14 +180,7 @@ public class MainLoginActivityTest {
 
     @Test
     public void anUnknownUserIsSentToRegister() {
-        server.data("user/new_getCode", "{\"id\":\"77\"}")
-                .reply("user/new_login", "{\"code\":400,\"msg\":\"用户不存在\"}");
-        agree();
-        type(R.id.ed_phone, "13800138000");
-        aty.findViewById(R.id.tv_code).performClick();
-        assertTrue(TestServer.idleUntil(() -> "77".equals(SharePreferenceUtils.getString(aty, "bubuId"))));
-        type(R.id.ed_code, "123456");
-        aty.findViewById(R.id.tv_login).performClick();
+        logInWithCode("{\"code\":400,\"msg\":\"用户不存在\"}");
         assertTrue(TestServer.idleUntil(() -> shadowOf(aty).peekNextStartedActivity() != null));
         Intent next = nextStarted();
         assertEquals(ResetPwdActivity.class.getName(), next.getComponent().getClassName());

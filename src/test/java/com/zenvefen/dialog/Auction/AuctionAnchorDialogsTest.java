@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.aty.live.DirectorLiveActivity;
 import com.zenvefen.dialog.DialogViews;
@@ -61,11 +62,6 @@ public class AuctionAnchorDialogsTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static View sheet() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? null : d.getWindow().getDecorView();
     }
 
     private static void keys(View sheet, int... ids) {
@@ -164,7 +160,7 @@ public class AuctionAnchorDialogsTest {
         v.findViewById(R.id.rb_order2).performClick();
         assertTrue(TestServer.idleUntil(() -> DialogViews.withText(v, "传送") != null));
         DialogViews.withText(v, "传送").performClick();
-        View s = sheet();
+        View s = ScreenText.dialog();
         assertTrue(DialogViews.text(s).contains("商品传送"));
         keys(s, R.id.tv_num1, R.id.tv_num0, R.id.tv_num0, R.id.tv_num8);
         s.findViewById(R.id.check_uid).performClick();
@@ -186,7 +182,7 @@ public class AuctionAnchorDialogsTest {
         dialog.setChatRoomID("room9");
         dialog.showPriceDialog(com.alibaba.fastjson.JSON.parseObject(PASSED).getJSONArray("records")
                 .getObject(0, com.zenvefen.domain.AuctionGoodDomain.class));
-        View s = sheet();
+        View s = ScreenText.dialog();
         keys(s, R.id.tv_num4, R.id.tv_num2);
         s.findViewById(R.id.rll_price).performClick();
         keys(s, R.id.tv_num9);
@@ -206,7 +202,7 @@ public class AuctionAnchorDialogsTest {
         dialog.setChatRoomID("room9");
         dialog.showPriceDialog(com.alibaba.fastjson.JSON.parseObject(PASSED).getJSONArray("records")
                 .getObject(0, com.zenvefen.domain.AuctionGoodDomain.class));
-        View s = sheet();
+        View s = ScreenText.dialog();
         assertTrue(DialogViews.text(s).contains("商品改价"));
         assertEquals(View.GONE, s.findViewById(R.id.rll_uid).getVisibility());
         TextView price = s.findViewById(R.id.tv_newprice);
@@ -249,13 +245,13 @@ public class AuctionAnchorDialogsTest {
         assertTrue(TestServer.idleUntil(() -> DialogViews.text(list).contains("老花包")));
         list.findViewById(R.id.tv_create_good).performClick();
         Dialog importSheet = ShadowDialog.getLatestDialog();
-        View sheet = sheet();
+        View sheet = ScreenText.dialog();
         assertTrue(TestServer.idleUntil(() -> DialogViews.text(sheet).contains("库存包")));
         sheet.findViewById(R.id.next).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         sheet.findViewById(R.id.content).performClick();
         sheet.findViewById(R.id.next).performClick();
-        View confirm = sheet();
+        View confirm = ScreenText.dialog();
         assertTrue(DialogViews.text(confirm).contains("请确认是否把选中的商品移入直播间"));
         DialogViews.tapLink((TextView) confirm.findViewById(R.id.tv_finish));
         assertTrue(TestServer.idleUntil(() -> server.sentTo("erp/moveStock") != null));

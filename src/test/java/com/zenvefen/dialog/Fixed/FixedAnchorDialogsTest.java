@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.Utils.SharePreferenceUtils;
 import com.zenvefen.aty.live.DirectorLiveActivity;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fixed-price anchor's dialogs, opened from the anchor's room (DirectorLiveActivity, a SHOP live). */
@@ -63,11 +62,6 @@ public class FixedAnchorDialogsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? null : d.getWindow().getDecorView();
-    }
-
     private View openGoods() {
         server.data("live/getFixedGoodList", GOODS);
         aty.findViewById(R.id.img_good).performClick();
@@ -85,7 +79,7 @@ public class FixedAnchorDialogsTest {
         assertTrue(shown, shown.contains("¥200") && shown.contains("4人求讲解") && shown.contains("数量: X2"));
         assertTrue(server.sentTo("live/getFixedGoodList").contains("88"));
         DialogViews.withText(list, "改价").performClick();
-        View keypad = dialog();
+        View keypad = ScreenText.dialog();
         for (int id : new int[]{R.id.tv_num1, R.id.tv_num5, R.id.tv_num0}) {
             keypad.findViewById(id).performClick();
         }
@@ -102,7 +96,7 @@ public class FixedAnchorDialogsTest {
         server.data("live/FixedRecommend", "null");
         View list = openGoods();
         DialogViews.withText(list, "设为爆款").performClick();
-        View confirm = dialog();
+        View confirm = ScreenText.dialog();
         assertTrue(DialogViews.text(confirm).contains("最多只能设置5个商品为直播爆款"));
         TestServer.idleUntil(() -> false);
         assertNull(server.sentTo("live/FixedRecommend"));
@@ -118,7 +112,7 @@ public class FixedAnchorDialogsTest {
         View list = openGoods();
         list.findViewById(R.id.good_down).performClick();
         popup().getContentView().findViewById(R.id.down).performClick();
-        View confirm = dialog();
+        View confirm = ScreenText.dialog();
         assertTrue(DialogViews.text(confirm).contains("请确认是否需要下架"));
         DialogViews.tapLink((TextView) confirm.findViewById(R.id.tv_finish));
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/FixedDownGood") != null));
@@ -135,7 +129,7 @@ public class FixedAnchorDialogsTest {
         assertTrue(TestServer.idleUntil(() -> DialogViews.withText(list, "上架") != null));
         assertTrue(server.sent.stream().anyMatch(s -> s.startsWith("live/getFixedGoodList") && s.contains("false")));
         DialogViews.withText(list, "上架").performClick();
-        View form = dialog();
+        View form = ScreenText.dialog();
         assertTrue(DialogViews.text(form).contains("250"));
         ((EditText) form.findViewById(R.id.ed_price)).setText("999");
         form.findViewById(R.id.option1).performClick();
@@ -153,7 +147,7 @@ public class FixedAnchorDialogsTest {
         assertTrue(TestServer.idleUntil(() -> DialogViews.text(orders).contains("买家: 1008-张三")));
         assertTrue(DialogViews.text(orders).contains("¥320"));
         DialogViews.withText(orders, "复制并再次上架").performClick();
-        View form = dialog();
+        View form = ScreenText.dialog();
         assertEquals(View.GONE, form.findViewById(R.id.rll_price).getVisibility());
         ((EditText) form.findViewById(R.id.ed_price)).setText("700");
         form.findViewById(R.id.option1).performClick();
@@ -214,7 +208,7 @@ public class FixedAnchorDialogsTest {
         row.performClick();
         assertTrue(DialogViews.text(form).contains("箱包"));
         form.findViewById(R.id.option3).performClick();
-        View brands = dialog();
+        View brands = ScreenText.dialog();
         assertTrue(TestServer.idleUntil(() -> DialogViews.withText(brands, "香奈儿") != null));
         assertTrue(server.sentTo("goods/getBrandList").contains("categoryId=4"));
         DialogViews.withText(brands, "香奈儿").performClick();

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.aty.live.market.MarketDirectorActivity;
 import com.zenvefen.dialog.DialogViews;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The market anchor's dialogs, opened from the market anchor's room (MarketDirectorActivity). */
@@ -63,11 +62,6 @@ public class MarketAnchorDialogsTest {
         return v;
     }
 
-    private static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d.getWindow().getDecorView();
-    }
-
     /** A22 + A23: the showcase lists the good; "改价" opens the keypad and the keyed price is sent. */
     @Test
     public void showcaseGoodChangesPrice() {
@@ -76,7 +70,7 @@ public class MarketAnchorDialogsTest {
         assertTrue(DialogViews.text(list).contains("数量: X1"));
         assertTrue(server.sentTo("live/getMarketGoodList").contains("66"));
         DialogViews.withText(list, "改价").performClick();
-        View keypad = dialog();
+        View keypad = ScreenText.dialog();
         keypad.findViewById(R.id.tv_num8).performClick();
         keypad.findViewById(R.id.tv_num5).performClick();
         keypad.findViewById(R.id.tv_num0).performClick();
@@ -103,13 +97,13 @@ public class MarketAnchorDialogsTest {
         server.data("erp/SearchList", STOCK).data("erp/UpCommodity", "null");
         View list = openGoods();
         list.findViewById(R.id.tv_import).performClick();
-        View sheet = dialog();
+        View sheet = ScreenText.dialog();
         assertTrue(TestServer.idleUntil(() -> DialogViews.text(sheet).contains("库存包")));
         sheet.findViewById(R.id.next).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         sheet.findViewById(R.id.content).performClick();
         sheet.findViewById(R.id.next).performClick();
-        View confirm = dialog();
+        View confirm = ScreenText.dialog();
         assertTrue(DialogViews.text(confirm).contains("确定把选中的商品移入直播间待拍?"));
         assertNull(server.sentTo("erp/UpCommodity"));
         DialogViews.tapLink((TextView) confirm.findViewById(R.id.tv_finish));
