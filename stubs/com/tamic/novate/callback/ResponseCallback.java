@@ -19,6 +19,25 @@ public abstract class ResponseCallback {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /**
+     * Runs the reply's handling (the app's onNext) on the main thread, then onCompleted; what it
+     * throws goes to onError instead, as the library hands it on.
+     */
+    void deliver(final Object tag, final Runnable next) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    next.run();
+                } catch (RuntimeException e) {
+                    onError(tag, new Throwable(e, -1));
+                    return;
+                }
+                onCompleted(tag);
+            }
+        });
+    }
+
     public void onStart(Object tag) {
     }
 

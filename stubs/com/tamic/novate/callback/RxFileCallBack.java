@@ -64,11 +64,10 @@ public abstract class RxFileCallBack extends ResponseCallback {
                 }
             }
         }
-        post(new Runnable() {
+        deliver(tag, new Runnable() {
             @Override
             public void run() {
                 onNext(tag, file);
-                onCompleted(tag);
             }
         });
     }

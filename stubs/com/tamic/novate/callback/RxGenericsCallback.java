@@ -41,11 +41,10 @@ public abstract class RxGenericsCallback<T> extends ResponseCallback {
             }
         }
         final T data = parsed;
-        post(new Runnable() {
+        deliver(tag, new Runnable() {
             @Override
             public void run() {
                 onNext(tag, code, msg, data);
-                onCompleted(tag);
             }
         });
     }

@@ -11,11 +11,10 @@ public abstract class RxStringCallback extends ResponseCallback {
     @Override
     public void handleResponse(final Object tag, Response response) throws Exception {
         final String body = response.body() == null ? "" : response.body().string();
-        post(new Runnable() {
+        deliver(tag, new Runnable() {
             @Override
             public void run() {
                 onNext(tag, body);
-                onCompleted(tag);
             }
         });
     }

@@ -123,6 +123,15 @@ public class BBHConversationActivityTest {
     }
 
     @Test
+    public void aPartnerWithoutUserInfoLeavesTheChatUp() {
+        server.data("user/getOtherInfoByUid", "null");
+        chat("42", aboutGoods("56", null));
+        RongIMClient.deliverMessage(Conversation.ConversationType.PRIVATE, "100_56", "100_56", TextMessage.obtain("在吗"));
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("user/getOtherInfoByUid") != null));
+        ScreenText.settle();
+    }
+
+    @Test
     public void buyerHoldsToTakeAFreeGoods() {
         MainApplication.getInstance().power.setSign(true);
         BBHConversationActivity a = chat("42", aboutGoods("55", null));
