@@ -316,13 +316,13 @@ public class Api {
         post(AUCTION_DIRECTOR_GOODS, map, callback);
     }
 
-    public void AuctionNowUpType1(String goodId, String num, String price, String prepayPrice, String depositPrice, RxStringCallback callback) {
+    public void AuctionNowUpType1(String auctionId, String price, String name, String quality, String coverImg, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("goodId", goodId);
-        map.put("num", num);
+        map.put("auctionId", auctionId);
         map.put("price", price);
-        map.put("prepayPrice", prepayPrice);
-        map.put("depositPrice", depositPrice);
+        map.put("name", name);
+        map.put("quality", quality);
+        map.put("coverImg", coverImg);
         post(AUCTION_NOW_UP_TYPE1, map, callback);
     }
 
@@ -548,22 +548,22 @@ public class Api {
         post(FIXED_SECKILL, map, callback);
     }
 
-    public void fixedUpdatePrice(String goodId, String id, String userId, RxStringCallback callback) {
+    public void fixedUpdatePrice(String goodId, String chatRoomId, String price, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("goodId", goodId);
-        map.put("id", id);
-        map.put("userId", userId);
+        map.put("chatRoomId", chatRoomId);
+        map.put("price", price);
         post(FIXED_UPDATE_PRICE, map, callback);
     }
 
-    public void FixedUpGood(String id, int commodityNum, String name, String storeName, String businessId, String hallId, RxStringCallback callback) {
+    public void FixedUpGood(String id, int commodityNum, String price, String name, String quality, String chatRoomId, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", id);
         map.put("commodityNum", commodityNum);
+        map.put("price", price);
         map.put("name", name);
-        map.put("storeName", storeName);
-        map.put("businessId", businessId);
-        map.put("hallId", hallId);
+        map.put("quality", quality);
+        map.put("chatRoomId", chatRoomId);
         post(FIXED_UP_GOOD, map, callback);
     }
 
@@ -973,12 +973,12 @@ public class Api {
         post(MARKET_SECKILL, map, callback);
     }
 
-    public void marketUpDatePrice(String id, String price, String link, String stock, RxStringCallback callback) {
+    public void marketUpDatePrice(String id, String price, String shopId, String chatRoomId, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", id);
         map.put("price", price);
-        map.put("link", link);
-        map.put("stock", stock);
+        map.put("shopId", shopId);
+        map.put("chatRoomId", chatRoomId);
         post(MARKET_UP_DATE_PRICE, map, callback);
     }
 
@@ -1455,12 +1455,12 @@ public class Api {
         post(TOTALLIST, map, callback);
     }
 
-    public void transmit(String auctionGoodsId, String id, String userName, String num, RxStringCallback callback) {
+    public void transmit(String auctionGoodsId, String chatRoomId, String targetId, String price, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("auctionGoodsId", auctionGoodsId);
-        map.put("id", id);
-        map.put("userName", userName);
-        map.put("num", num);
+        map.put("chatRoomId", chatRoomId);
+        map.put("targetId", targetId);
+        map.put("price", price);
         post(TRANSMIT, map, callback);
     }
 
@@ -1478,11 +1478,11 @@ public class Api {
         post(UP_COMMODITY, map, callback);
     }
 
-    public void updatePrice(String auctionGoodsId, String price, String num, RxStringCallback callback) {
+    public void updatePrice(String auctionGoodsId, String chatRoomId, String price, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("auctionGoodsId", auctionGoodsId);
+        map.put("chatRoomId", chatRoomId);
         map.put("price", price);
-        map.put("num", num);
         post(UPDATE_PRICE, map, callback);
     }
 

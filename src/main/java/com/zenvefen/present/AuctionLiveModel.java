@@ -107,10 +107,10 @@ public class AuctionLiveModel {
         impl.get().viewSend(bean, index);
     }
 
-    public void HTTPAuctionSend(AuctionGoodDomain bean, String id, String userName, String num, int index){
+    public void HTTPAuctionSend(AuctionGoodDomain bean, String chatRoomId, String targetId, String price, int index){
         // The goods id is turned into text by concatenation, so a numeric id becomes its decimal
         // string.
-        new Api(mContext).transmit("" + bean.auctionGoodsId, id, userName, num, new RxStringCallback() {
+        new Api(mContext).transmit("" + bean.auctionGoodsId, chatRoomId, targetId, price, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {
@@ -139,9 +139,9 @@ public class AuctionLiveModel {
         });
     }
 
-    public void HTTPAuctionePrice(AuctionGoodDomain bean, String price, String num, int index){
+    public void HTTPAuctionePrice(AuctionGoodDomain bean, String chatRoomId, String price, int index){
         // Same pattern as transmit: id passed as text, view told only on success.
-        new Api(mContext).updatePrice("" + bean.auctionGoodsId, price, num, new RxStringCallback() {
+        new Api(mContext).updatePrice("" + bean.auctionGoodsId, chatRoomId, price, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {
@@ -177,9 +177,9 @@ public class AuctionLiveModel {
     }
 
 
-    public void upNowType1(String goodId, String num, String price, String prepayPrice, String depositPrice){
+    public void upNowType1(String auctionId, String price, String name, String quality, String coverImg){
         // Server success code is passed to GoodUpNow as its only argument.
-        new Api(mContext).AuctionNowUpType1(goodId, num, price, prepayPrice, depositPrice, new RxStringCallback() {
+        new Api(mContext).AuctionNowUpType1(auctionId, price, name, quality, coverImg, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {

@@ -181,10 +181,10 @@ public class FixedLiveDialogModel {
     /**
      * 确认改价
      */
-    public void requestPrice(final StoreGoodInfoCopy bean, String id, String userId, final int index) {
+    public void requestPrice(final StoreGoodInfoCopy bean, String chatRoomId, String price, final int index) {
 
-        // Sends the good's id as text together with the caller's id and user id.
-        new Api(mContext).fixedUpdatePrice(bean.id + "", id, userId, new RxStringCallback() {
+        // Sends the good's id as text together with the chat room id and the new price.
+        new Api(mContext).fixedUpdatePrice(bean.id + "", chatRoomId, price, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {
@@ -258,10 +258,10 @@ public class FixedLiveDialogModel {
         impl.get().CreateGood(bean, index);
     }
 
-    public void SaveGood(final StoreGoodInfoCopy bean, String name, String businessId, String storeName, String hallId){
+    public void SaveGood(final StoreGoodInfoCopy bean, String price, String quality, String name, String chatRoomId){
         // Id and commodityNum come from the bean; on success the same bean instance is handed back
         // to the view.
-        new Api(mContext).FixedUpGood(bean.id + "", bean.commodityNum, name, storeName, businessId, hallId, new RxStringCallback() {
+        new Api(mContext).FixedUpGood(bean.id + "", bean.commodityNum, price, name, quality, chatRoomId, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {

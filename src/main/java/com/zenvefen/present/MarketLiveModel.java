@@ -127,11 +127,11 @@ public class MarketLiveModel {
     }
 
     /**
-     * Sends price, Link and Stock, but only price is copied into bean (as livePrice) on success;
-     * Link and Stock stay as they were locally.
+     * Sends price, shopId and chatRoomId; on success only price is copied into bean (as
+     * livePrice).
      */
-    public void HttpRequestPrice(StoreGoodInfoCopy bean, String price, String Link, String Stock, int index) {
-        new Api(mContext).marketUpDatePrice(bean.id + "", price, Link, Stock, new RxStringCallback() {
+    public void HttpRequestPrice(StoreGoodInfoCopy bean, String price, String shopId, String chatRoomId, int index) {
+        new Api(mContext).marketUpDatePrice(bean.id + "", price, shopId, chatRoomId, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {

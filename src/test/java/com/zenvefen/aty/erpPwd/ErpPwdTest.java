@@ -74,10 +74,17 @@ public class ErpPwdTest {
     }
 
     @Test
-    public void shortPasswordKeepsNextDisabled() {
-        InputErpPwdActivity aty = Robolectric.buildActivity(InputErpPwdActivity.class).setup().get();
-        type(aty.findViewById(R.id.icv), "123");
-        assertFalse(aty.findViewById(R.id.tv_next).isEnabled());
+    public void nextStaysOffUntilFourDigits() {
+        InitErpPwdActivity init = Robolectric.buildActivity(InitErpPwdActivity.class).setup().get();
+        assertEquals("请设置管货密码", ((TextView) init.findViewById(R.id.btv_title)).getText().toString());
+        for (android.app.Activity aty : new android.app.Activity[]{init,
+                Robolectric.buildActivity(InputErpPwdActivity.class).setup().get()}) {
+            assertFalse(aty.findViewById(R.id.tv_next).isEnabled());
+            type(aty.findViewById(R.id.icv), "123");
+            assertFalse(aty.findViewById(R.id.tv_next).isEnabled());
+            type(aty.findViewById(R.id.icv), "1234");
+            assertTrue(aty.findViewById(R.id.tv_next).isEnabled());
+        }
     }
 
     @Test

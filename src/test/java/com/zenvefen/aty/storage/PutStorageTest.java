@@ -73,10 +73,15 @@ public class PutStorageTest {
     public void editedGoodIsSavedUnderItsId() {
         server.data("erp/editStock", DETAIL);
         PutStorageActivity aty = open(intent().putExtra("id", "7"));
+        aty.findViewById(R.id.option5).performClick();
+        androidx.recyclerview.widget.RecyclerView grades = Views.popup().findViewById(R.id.sw_data);
+        Views.tapRow(grades, 3);
+        assertTrue(Views.shows(grades, "N级") && Views.shows(grades, "9新以下"));
         aty.findViewById(R.id.tv_next).performClick();
         assertTrue(TestServer.idleUntil(aty::isFinishing));
         String sent = server.sentTo("erp/editStock");
         assertTrue(sent, sent.startsWith("erp/editStock id=7&imgStr=http://img/a.jpg&"));
+        assertTrue(sent, sent.contains("\"obj\":\"B级\""));
         assertNull(server.sentTo("erp/putIn"));
         assertNull(shadowOf(aty).getNextStartedActivity());
     }
@@ -123,6 +128,19 @@ public class PutStorageTest {
         assertTrue(TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         assertFalse("请选择商品图片".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.sentTo("erp/putIn"));
+    }
+
+    @Test
+    public void sharedSheetOpensPutInAndIsUploaded() throws Exception {
+        server.data("file/Filesave", "null");
+        File sheet = File.createTempFile("stock", ".xls");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/vnd.ms-excel")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(sheet));
+        android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0);
+        assertEquals(PutStorageActivity.class.getName(), found.activityInfo.name);
+        open(share.setClassName(found.activityInfo.packageName, found.activityInfo.name));
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("file/Filesave") != null));
+        assertTrue(server.sentTo("file/Filesave").contains(sheet.getName()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvefen.aty.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.zenvefen.R;
 import com.zenvefen.TestServer;
+import com.zenvefen.dialog.DialogViews;
 import com.zenvefen.domain.ErpPermission;
 
 import org.junit.After;
@@ -69,13 +72,16 @@ public class StorageGoodInfoTest {
         StorageGoodInfoActivity aty = open();
         aty.findViewById(R.id.img_storage).performClick();
         View pop = Views.popup();
-        pop.findViewById(R.id.img_del).performClick();
+        assertTrue(((RadioButton) DialogViews.withText(pop, "减少")).isChecked());
+        assertFalse(pop.findViewById(R.id.img_add).isEnabled());
+        DialogViews.withText(pop, "增加").performClick();
+        pop.findViewById(R.id.img_add).performClick();
         ((EditText) pop.findViewById(R.id.ed_content)).setText("盘点");
-        server.data("erp/editStock", SearchStorageTest.GOOD.replace("\"commodityNum\":2", "\"commodityNum\":1"));
+        server.data("erp/editStock", SearchStorageTest.GOOD.replace("\"commodityNum\":2", "\"commodityNum\":3"));
         pop.findViewById(R.id.save).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("erp/editStock") != null));
-        assertTrue(server.sentTo("erp/editStock").contains("id=7&num=1&remark=盘点&clearType=0"));
-        assertTrue(TestServer.idleUntil(() -> Views.text(aty, R.id.tv_count).contains("1")));
+        assertTrue(server.sentTo("erp/editStock").contains("id=7&num=3&remark=盘点&clearType=1"));
+        assertTrue(TestServer.idleUntil(() -> Views.text(aty, R.id.tv_count).contains("3")));
     }
 
     @Test

@@ -171,7 +171,7 @@ public class AuctionAnchorDialogsTest {
         s.findViewById(R.id.tv_comfirm).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/transmit") != null));
         String sent = server.sentTo("live/transmit");
-        assertTrue(sent, sent.contains("55") && sent.contains("room9") && sent.contains("1008") && sent.contains("600"));
+        assertTrue(sent, sent.contains("auctionGoodsId=55&chatRoomId=room9&targetId=1008&price=600"));
     }
 
     /** The send sheet refuses to send before the buyer is checked, and says when no buyer has the number. */
@@ -194,9 +194,9 @@ public class AuctionAnchorDialogsTest {
         assertNull(server.sentTo("live/transmit"));
     }
 
-    /** The price keypad (改价, 7001): digits append, delete drops the last, clear empties; an empty price is refused. */
+    /** The price keypad (改价, 7001): digits append, delete drops the last, clear empties; an empty price is refused, a keyed one sent. */
     @Test
-    public void priceKeypadEditsAndRefusesEmptyPrice() {
+    public void priceKeypadRefusesEmptyThenSendsPrice() {
         server.data("live/updatePrice", "null");
         AuctionLivePriceDialog dialog = new AuctionLivePriceDialog(aty, aty.fl_main, 7001, -1, new AuctionLiveModel(aty));
         dialog.setChatRoomID("room9");
@@ -213,6 +213,10 @@ public class AuctionAnchorDialogsTest {
         s.findViewById(R.id.tv_comfirm).performClick();
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
         assertNull(server.sentTo("live/updatePrice"));
+        com.zenvefen.aty.live.PushLiveActivityTest.later();
+        keys(s, R.id.tv_num9, R.id.tv_comfirm);
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("live/updatePrice") != null));
+        assertTrue(server.sentTo("live/updatePrice").contains("auctionGoodsId=55&chatRoomId=room9&price=9"));
     }
 
     /** A9: "即拍即上" snapshots the stream, uploads it, and lists the good from the form. */
@@ -231,7 +235,7 @@ public class AuctionAnchorDialogsTest {
         v.findViewById(R.id.option1).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/AuctionNowUpType1") != null));
         String sent = server.sentTo("live/AuctionNowUpType1");
-        assertTrue(sent, sent.contains("800") && sent.contains("N级") && sent.contains("http://img/snap.jpg"));
+        assertTrue(sent, sent.contains("price=800&name=现拍包&quality=N级&coverImg=http://img/snap.jpg"));
         assertNotNull(server.sentTo("file/imagesave"));
     }
 

@@ -86,7 +86,7 @@ public class FixedAnchorDialogsTest {
         keypad.findViewById(R.id.tv_comfirm).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/fixedUpdatePrice") != null));
         String sent = server.sentTo("live/fixedUpdatePrice");
-        assertTrue(sent, sent.contains("3") && sent.contains("room8") && sent.contains("150"));
+        assertTrue(sent, sent.contains("goodId=3&chatRoomId=room8&price=150"));
         assertTrue(TestServer.idleUntil(() -> server.sent.stream().filter(s -> s.startsWith("live/getFixedGoodList")).count() >= 2));
     }
 
@@ -135,7 +135,7 @@ public class FixedAnchorDialogsTest {
         form.findViewById(R.id.option1).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/FixedUpGood") != null));
         String sent = server.sentTo("live/FixedUpGood");
-        assertTrue(sent, sent.contains("999") && sent.contains("A级") && sent.contains("丝巾") && sent.contains("room8"));
+        assertTrue(sent, sent.contains("price=999&name=丝巾&quality=A级&chatRoomId=room8"));
     }
 
     /** A21 + A15 re-list: a sold order is copied and listed again at a new price. */

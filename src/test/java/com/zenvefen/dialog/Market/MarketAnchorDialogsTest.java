@@ -77,7 +77,7 @@ public class MarketAnchorDialogsTest {
         keypad.findViewById(R.id.tv_comfirm).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/marketUpDatePrice") != null));
         String sent = server.sentTo("live/marketUpDatePrice");
-        assertTrue(sent, sent.contains("31") && sent.contains("850") && sent.contains("12") && sent.contains("room6"));
+        assertTrue(sent, sent.contains("id=31&price=850&shopId=12&chatRoomId=room6"));
     }
 
     /** "设为推荐款" asks the server to recommend the good in this room. */
