@@ -6,12 +6,17 @@ import android.util.Log;
 
 import com.zenvefen.R;
 import com.umeng.message.UmengNotifyClickActivity;
+import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
- * Opens when a push notification is tapped: it forwards the payload and moves on to the main
- * screen.
+ * Opens when a push notification is tapped: it moves on to the main screen and forwards the
+ * payload's extra, which MainActivity.getJpushmsg routes.
  */
 public class MJPushAct extends UmengNotifyClickActivity {
     @Override
@@ -27,10 +32,18 @@ public class MJPushAct extends UmengNotifyClickActivity {
         // without it ends here.
         String body = intent.getStringExtra("body");//获取消息内容
         Log.e("MJPush", body);
-        // The body is posted before MainActivity starts, so only subscribers already registered at
-        // this point receive it.
-        EventBus.getDefault().post(body);
-        startActivity(new Intent(this, MainActivity.class));
+        // A running MainActivity is brought back (not opened again) before the extra is posted, so
+        // what it opens goes on top of it. The extra is posted sticky: a MainActivity created
+        // after this (the tap started the app) gets it too, and getJpushmsg removes it.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        try {
+            UMessage message = new UMessage(new JSONObject(body));
+            if (message.extra != null) {
+                EventBus.getDefault().postSticky(new HashMap<>(message.extra));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         finish();
     }
 

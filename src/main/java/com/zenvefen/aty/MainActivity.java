@@ -198,9 +198,10 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
     protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int tag=getIntent().getIntExtra("tag",0);
-        EventBus.getDefault().register(this);
         CallPhoneHelper.checkNotifications(this);
         setTag(tag);
+        // After setTag, so that a tapped push's tab (posted sticky before this screen existed) stays.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -214,10 +215,12 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getJpushmsg(Object msg) {
         try {
             if (msg instanceof HashMap) {
+                // A tapped push's extra (MJPushAct): acted on once.
+                EventBus.getDefault().removeStickyEvent(msg);
                 String type = (String) ((HashMap) msg).get("type");
                 if(type.equals("BuyerFinishGood")){
                     startActivity(new Intent(mContext,PayOrderActivity.class).putExtra("index",3));

@@ -984,7 +984,7 @@ public abstract class BaseCordinActivity extends AppCompatActivity {
         if (!SharePreferenceUtils.getString(mApp, Constan.WGTVERSION).equalsIgnoreCase(wgtNew.version)) {
             downLoadWgt(wgtNew);
         } else {
-            String filepath = F.getFilepath(mContext) + File.separator + "__UNI__APPID.wgt";
+            String filepath = F.getFilepath(mContext) + File.separator + Unit.UNI_APP_ID + ".wgt";
             File file = new File(filepath);
             if (file.exists()) {
                 OptionUnit(wgtNew.version);
@@ -1002,7 +1002,7 @@ public abstract class BaseCordinActivity extends AppCompatActivity {
                 .writeTimeout(15).baseUrl("http://wap.dl.pinyin.sogou")
                 .build();
         //传入本地位置，和文件名
-        novate.rxDownload(path, new RxFileCallBack(F.getFilepath(this), "__UNI__APPID.wgt") {
+        novate.rxDownload(path, new RxFileCallBack(F.getFilepath(this), Unit.UNI_APP_ID + ".wgt") {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
@@ -1064,7 +1064,7 @@ public abstract class BaseCordinActivity extends AppCompatActivity {
     private void OptionUnit(final String version) {
         String wgtPath = F.getWgtPath(this);
         Logger.e(wgtPath);
-        DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath("__UNI__APPID", wgtPath, new ICallBack() {
+        DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(Unit.UNI_APP_ID, wgtPath, new ICallBack() {
             @Override
             public Object onCallBack(int i, Object o) {
                 Logger.e(i + "DCUniMPSDK");

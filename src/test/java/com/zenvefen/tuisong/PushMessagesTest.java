@@ -1,6 +1,7 @@
 package com.zenvefen.tuisong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,20 +17,19 @@ import com.zenvefen.TestServer;
 import com.zenvefen.aty.MJPushAct;
 import com.zenvefen.aty.MainActivity;
 import com.zenvefen.aty.SplashAty;
+import com.zenvefen.aty.order.PayOrderActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A.17 push messages: the push service opens the app and posts a notification; a tapped one opens home. */
+/** A.17 push messages: the push service opens the app and posts a notification; a tapped one opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -78,26 +78,27 @@ public class PushMessagesTest {
         assertEquals(0, notifications().size());
     }
 
-    public static class Received {
-        final List<Object> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(String body) {
-            got.add(body);
-        }
+    /** Taps a notification whose body carries extra {"type": type}. */
+    private static MJPushAct tap(String type) {
+        String body = BODY.replace("}}", "},\"extra\":{\"type\":\"" + type + "\"}}");
+        MJPushAct act = Robolectric.buildActivity(MJPushAct.class, new Intent().putExtra("body", body)).setup().get();
+        assertTrue(TestServer.idleUntil(act::isFinishing));
+        return act;
     }
 
+    /** A tapped push opens what its extra names, when the tap starts the app and when home is running. */
     @Test
-    public void tappedNotificationHandsOnItsBodyAndOpensHome() {
-        Received received = new Received();
-        EventBus.getDefault().register(received);
-        try {
-            MJPushAct act = Robolectric.buildActivity(MJPushAct.class, new Intent().putExtra("body", BODY)).setup().get();
-            assertTrue(TestServer.idleUntil(act::isFinishing));
-            assertEquals(MainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(Collections.singletonList(BODY), received.got);
-        } finally {
-            EventBus.getDefault().unregister(received);
-        }
+    public void tappedPushOpensWhatItsExtraNames() throws Exception {
+        TestServer server = new TestServer().start();
+        Intent home = shadowOf(tap("live")).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals(1, main.getTag());
+        tap("BuyerWaitReceive");
+        Intent orders = shadowOf(main).getNextStartedActivity();
+        assertEquals(PayOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("index", 0));
+        assertNull(EventBus.getDefault().getStickyEvent(java.util.HashMap.class));
+        server.stop();
     }
 }

@@ -375,7 +375,7 @@ public class BillLiveCoupon extends BaseCordinActivity {
                 .baseUrl("http://wap.dl.pinyin.sogou")
                 .build();
 
-        novate.rxDownload(path, new RxFileCallBack(CallPhoneHelper.getFilepath(this), "__UNI__B8FA033.wgt") {
+        novate.rxDownload(path, new RxFileCallBack(CallPhoneHelper.getFilepath(this), Unit.UNI_APP_ID + ".wgt") {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
@@ -448,7 +448,7 @@ public class BillLiveCoupon extends BaseCordinActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             String wgt_version = SharePreferenceUtils.getString(mContext, Constan.WGTVERSION, "");
             if (DCUniMPSDK.getInstance().isInitialize()) {
-                DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath("__UNI__B8FA033", wgtPath, new ICallBack() {
+                DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(Unit.UNI_APP_ID, wgtPath, new ICallBack() {
                     @Override
                     public Object onCallBack(int i, Object o) {
                         if (i == 1) { //安装成功

@@ -399,7 +399,7 @@ public class FriendCouponAty extends BaseCordinActivity {
                 .build();
 
 
-        novate.rxDownload(picUrl, new RxFileCallBack(F.getFilepath(this), "__UNI__B8FA033.wgt") {
+        novate.rxDownload(picUrl, new RxFileCallBack(F.getFilepath(this), Unit.UNI_APP_ID + ".wgt") {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
@@ -485,7 +485,7 @@ public class FriendCouponAty extends BaseCordinActivity {
             String wxgtVersion = SharePreferenceUtils.getString(mContext, Constan.WGTVERSION, "");
 
             if (DCUniMPSDK.getInstance().isInitialize()) {
-                DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath("__UNI__B8FA033", path, new ICallBack() {
+                DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(Unit.UNI_APP_ID, path, new ICallBack() {
                     @Override
                     public Object onCallBack(int pCode, Object pData) {
                         if (pCode == 1) {

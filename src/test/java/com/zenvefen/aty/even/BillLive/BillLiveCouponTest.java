@@ -3,11 +3,18 @@ package com.zenvefen.aty.even.BillLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 
+import com.zenvefen.CallPhoneHelper;
+import com.zenvefen.Constant.Constan;
 import com.zenvefen.R;
 import com.zenvefen.TestServer;
+import com.zenvefen.Utils.SharePreferenceUtils;
+import com.zenvefen.Utils.Unit;
+import com.zenvefen.base.MainApplication;
 import com.zenvefen.dialog.DialogViews;
 
 import org.junit.After;
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +63,23 @@ public class BillLiveCouponTest {
         assertEquals(View.VISIBLE, aty.findViewById(R.id.img_option).getVisibility());
     }
 
+
+    /** The button with a newer mini-program: its package is downloaded, released under the app's one id, then opened. */
+    @Test
+    public void newerPackageIsDownloadedReleasedAndOpened() {
+        MainApplication app = MainApplication.getInstance();
+        SharePreferenceUtils.putString(app, "uid", "100");
+        SharePreferenceUtils.putString(app, Constan.WGTLASTVERSION, "2");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.data("activity/robStamps", "{\"type\":\"3\",\"text\":\"50\",\"activityName\":\"双旦抢券\",\"explain\":\"每人限领一张\"}")
+                .data("user/totallist", "{\"wgtNew\":{\"version\":\"2\",\"path\":\"" + server.server.url("/mp.wgt") + "\"}}")
+                .reply("mp.wgt", "wgt");
+        BillLiveCoupon aty = open();
+        assertTrue(TestServer.idleUntil(() -> aty.findViewById(R.id.img_option) != null && aty.findViewById(R.id.img_option).isShown()));
+        aty.findViewById(R.id.img_option).performClick();
+        assertTrue(TestServer.idleUntil(() -> "pages/AppBaseModule/myRedBag/myRedBag".equals(DCUniMPSDK.getInstance().getOpenedPath())));
+        assertEquals(CallPhoneHelper.getWgtPath(aty), DCUniMPSDK.getInstance().getReleasedWgt(Unit.UNI_APP_ID));
+    }
 
     /** An ended event (type 4) says so and offers no button. */
     @Test
