@@ -447,6 +447,7 @@ public class UIHelper {
     /** Clears the login and opens the log-in screen. */
     public static void loginOut(Context context) {
         SharePreferenceUtils.putString(context, "uid", "");
+        SharePreferenceUtils.putString(context, "auth", "");
         SharePreferenceUtils.putString(context, "rongtoken", "");
         SharePreferenceUtils.putString(context, "mynumber", "");
         SharePreferenceUtils.clearPreference(context, Constan.USERINFO);

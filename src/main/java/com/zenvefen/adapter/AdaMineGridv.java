@@ -37,6 +37,7 @@ import com.zenvefen.Utils.GlideUtils;
 import com.zenvefen.Utils.SharePreferenceUtils;
 import com.zenvefen.Utils.UIHelper;
 import com.zenvefen.Utils.Unit;
+import com.zenvefen.aty.ActMycollect;
 import com.zenvefen.aty.FeedBackActivity;
 import com.zenvefen.aty.MainActivity;
 import com.zenvefen.aty.WebviewActivity;
@@ -164,6 +165,12 @@ public class AdaMineGridv extends BaseAdapter {
                         return;
                     }
                     context.startActivity(new Intent(context, FeedBackActivity.class));
+                } else if ("收藏".equalsIgnoreCase(bean.getName())) {//收藏
+                    if (TextUtils.isEmpty(SharePreferenceUtils.getString(context, "uid"))) {
+                        UIHelper.loginOut(context);
+                        return;
+                    }
+                    context.startActivity(new Intent(context, ActMycollect.class));
                 } else if ("找商家".equalsIgnoreCase(bean.getName()) || "查行情".equalsIgnoreCase(bean.getName())) {
                     UIHelper.showMsg("该功能正在维护");
                 } else if ("钱包".equalsIgnoreCase(bean.getName())) {//钱包

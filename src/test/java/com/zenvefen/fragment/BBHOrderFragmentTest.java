@@ -1,6 +1,7 @@
 package com.zenvefen.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenvefen.Constant.Constan;
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.aty.login.MainLoginActivity;
 import com.zenvefen.aty.order.OrderDetailActivity;
@@ -89,6 +91,22 @@ public class BBHOrderFragmentTest {
         assertTrue(TestServer.idleUntil(() -> Tabs.shows(tab, "和田玉手镯")));
         assertEquals(1, Tabs.all(tab, R.id.tv_prd_name).stream()
                 .filter(v -> "和田玉手镯".contentEquals(((TextView) v).getText())).count());
+    }
+
+    @Test
+    public void pullingATabReloadsItFromPageOne() {
+        server.data("order/orderQueryAll", ORDERS);
+        PayOrderActivity screen = open(0);
+        View tab = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getUserVisibleHint()).findFirst().get().getView();
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(tab, "和田玉手镯")));
+
+        server.data("order/orderQueryAll", ORDERS.replace("和田玉手镯", "翡翠手镯"));
+        Tabs.pull(tab.findViewById(R.id.sw_rcy));
+        assertTrue(Tabs.frames(() -> Tabs.text(tab, "翡翠手镯") != null));
+        assertTrue(server.sent.get(server.sent.size() - 1).contains("page=1"));
+        assertEquals(null, Tabs.text(tab, "和田玉手镯"));
+        assertFalse(ScreenText.all(tab), ScreenText.all(tab).contains("PtrFrameLayout"));
     }
 
     @Test

@@ -3,14 +3,17 @@ package com.zenvefen.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.Utils.SharePreferenceUtils;
+import com.zenvefen.aty.ActMycollect;
 import com.zenvefen.aty.MainActivity;
 import com.zenvefen.aty.login.MainLoginActivity;
 import com.zenvefen.aty.order.PayOrderActivity;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
+import java.util.concurrent.TimeUnit;
+
 /** The "mine" tab: profile card and account state, order badges and shortcuts, tool grid, log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MindFragmentTest {
@@ -39,6 +44,7 @@ public class MindFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        ScreenText.closeAll();
         server.stop();
     }
 
@@ -90,13 +96,19 @@ public class MindFragmentTest {
     @Test
     public void toolGridShowsTheServersToolsAndOpensThem() {
         Tabs.login(server);
-        server.data("user/totallist", "{\"agreement\":{\"tool\":[{\"name\":\"关于我们\",\"url\":\"a.png\"}]}}");
+        server.data("user/totallist", "{\"agreement\":{\"tool\":[{\"name\":\"关于我们\",\"url\":\"a.png\"},"
+                + "{\"name\":\"收藏\",\"url\":\"b.png\"}]}}");
         MainActivity main = Tabs.main(4);
         View grid = fragment(main).findViewById(R.id.mine_gridv);
-        assertTrue(TestServer.idleUntil(() -> Tabs.shows(grid, "关于我们")));
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(grid, "收藏")));
 
-        Tabs.shown(grid, R.id.ll_content).performClick();
+        ((View) Tabs.text(grid, "关于我们").getParent()).performClick();
         assertEquals(AboutUsActivity.class.getName(), Tabs.started(main).getComponent().getClassName());
+        server.data("goods/getShopcollect", "{\"total\":1,\"size\":1,\"records\":[{\"auctionGoodsId\":\"31\","
+                + "\"shopId\":\"7\",\"prdName\":\"手表\",\"price\":\"1200\",\"state\":\"ON\",\"qualityRemark\":\"无护理\"}]}");
+        ((View) Tabs.text(grid, "收藏").getParent()).performClick();
+        View favourites = ScreenText.open(ActMycollect.class, Tabs.started(main)).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Tabs.shows(favourites, "手表")));
     }
 
     @Test
@@ -109,7 +121,7 @@ public class MindFragmentTest {
     }
 
     @Test
-    public void logOutClearsTheSessionAndOpensLogIn() {
+    public void logOutClearsTheSessionAndOpensLogIn() throws Exception {
         Tabs.login(server);
         MainActivity main = Tabs.main(4);
         View root = fragment(main);
@@ -118,6 +130,12 @@ public class MindFragmentTest {
         root.findViewById(R.id.tv_loginOut).performClick();
         assertEquals(MainLoginActivity.class.getName(), Tabs.started(main).getComponent().getClassName());
         assertEquals("", SharePreferenceUtils.getString(MainApplication.getInstance(), "uid"));
+        ScreenText.settle();
+        while (server.server.takeRequest(0, TimeUnit.SECONDS) != null) {
+            // what was sent before the log-out
+        }
+        Tabs.pull(root.findViewById(R.id.refresh));
+        assertNull(server.server.takeRequest(10, TimeUnit.SECONDS).getHeader("Authorization"));
     }
 
     @Test

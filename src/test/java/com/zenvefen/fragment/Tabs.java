@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,10 +19,13 @@ import com.zenvefen.base.MainApplication;
 import com.zenvefen.dialog.DialogViews;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What the tab and order-list tests share: logging in, opening a tab, finding views, settling. */
 final class Tabs {
@@ -58,6 +63,42 @@ final class Tabs {
     /** Runs what is due on the main looper and lets a few frames pass (layout, clicks). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A finger drawn down from the top of view, on the window as a user's would be. */
+    static void pull(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, action, x, at[1] + 5 + i * 30, 0));
+        }
+    }
+
+    /**
+     * Lets time pass a frame (16 ms) and one task at a time until the condition holds, 10 s at most:
+     * the pulled header moves by a task that posts itself again at once, which idle() would never end.
+     */
+    static boolean frames(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            if (looper.isIdle()) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                looper.runOneTask();
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every view under root with the given id, in layout order. */

@@ -74,6 +74,7 @@ public class GoodDetailActivityTest {
         assertEquals("¥23", text(a, R.id.tv_price));
         assertEquals("数量: X2", text(a, R.id.tv_count));
         assertEquals("老王钱币", text(a, R.id.tv_shop_name));
+        assertEquals("1\n/2\n", ScreenText.all((View) a.findViewById(R.id.tv_page_index).getParent()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bottom_bar).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_auth).getVisibility());
         assertTrue(server.sentTo("live/getMarketGoodDetail").contains("id=501"));

@@ -58,7 +58,7 @@ public class RefundListAtyTest {
         assertEquals("平台已同意退款", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_refuse).getVisibility());
         assertTrue(server.sentTo("refund/buyMsg").contains("page=1&isSeller=false"));
-        row.findViewById(R.id.ll_content).performClick();
+        ScreenText.tap(ScreenText.find(row, "平台已同意退款"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RefundResultAty.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("obj"));
