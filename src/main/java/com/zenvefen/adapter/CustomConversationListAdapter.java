@@ -122,16 +122,16 @@ public class CustomConversationListAdapter extends ConversationListAdapter {
                     holder.unReadMsgCount.setText(Integer.toString(uiConversation.getUnReadMessageCount()));
                 }
             } else {
-                // unReadMsgCount is not hidden in this path, so a recycled row can keep an old
-                // count.
                 holder.leftUnReadView.setVisibility(View.GONE);
             }
         } else {
             holder.leftUnReadView.setVisibility(View.GONE);
         }
 
-        // Any failure below, from a cast, parse, or null field, is caught and leaves the fields it
-        // had not yet reached showing recycled values.
+        // Name and text are cleared first: any failure below, from a cast, parse, or null field, is
+        // caught and leaves them empty rather than showing a recycled row's values.
+        holder.tv_name.setText("");
+        holder.tv_text.setText("");
         try {
             MessageContent msg = uiConversation.getMessageContent();
             String content;

@@ -24,8 +24,11 @@ public class ShopInfoActivity extends BaseCordinActivity {
         setStatus(fl_main);
         setTitle("店铺");
         String shopId = getIntent().getStringExtra("id");
+        ShowCaseFragment fragment = new ShowCaseFragment(shopId);
+        // BaseFragment loads only once it is told it is visible, as a pager would tell it.
+        fragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_content, new ShowCaseFragment(shopId))
+                .replace(R.id.fl_content, fragment)
                 .commit();
     }
 

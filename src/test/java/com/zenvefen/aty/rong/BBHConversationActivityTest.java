@@ -18,6 +18,7 @@ import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.Utils.RongUtils;
 import com.zenvefen.Utils.SharePreferenceUtils;
+import com.zenvefen.aty.goods.ShopInfoActivity;
 import com.zenvefen.base.MainApplication;
 
 import org.junit.After;
@@ -153,8 +154,7 @@ public class BBHConversationActivityTest {
     public void sellerChangesThePriceAndTellsTheBuyer() {
         BBHConversationActivity a = chat("77", aboutGoods("99", null));
         server.data("im/updateShopPrice", "null");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_gj).getVisibility());
-        a.findViewById(R.id.tv_gj).performClick();
+        ScreenText.tap(ScreenText.find(a.getWindow().getDecorView(), "改价"));
         View keypad = ScreenText.dialog();
         keypad.findViewById(R.id.tv_num5).performClick();
         keypad.findViewById(R.id.tv_num0).performClick();
@@ -179,7 +179,7 @@ public class BBHConversationActivityTest {
     public void userReportsThePeer() {
         BBHConversationActivity a = chat("42", aboutGoods("55", null));
         server.reply("user/suggest", "{\"code\":200,\"msg\":\"举报成功\",\"data\":null}");
-        a.findViewById(R.id.tv_right).performClick();
+        ScreenText.tap(ScreenText.find(a.getWindow().getDecorView(), "举报"));
         ((TextView) ScreenText.dialog().findViewById(R.id.ed_content)).setText("发布虚假商品");
         ScreenText.dialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(TestServer.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -189,7 +189,7 @@ public class BBHConversationActivityTest {
     @Test
     public void anEmptyReportIsRefused() {
         BBHConversationActivity a = chat("42", aboutGoods("55", null));
-        a.findViewById(R.id.tv_right).performClick();
+        ScreenText.tap(ScreenText.find(a.getWindow().getDecorView(), "举报"));
         ScreenText.dialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals("请填写要反馈的内容", ShadowToast.getTextOfLatestToast());
         assertNull(server.sentTo("user/suggest"));
@@ -198,9 +198,12 @@ public class BBHConversationActivityTest {
     @Test
     public void userOpensThePeersShop() {
         BBHConversationActivity a = chat("42", aboutGoods("55", "501"));
-        a.findViewById(R.id.rll_right).performClick();
+        ScreenText.tap(ScreenText.find(a.getWindow().getDecorView(), "进店"));
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.zenvefen.aty.goods.ShopInfoActivity", next.getComponent().getClassName());
-        assertEquals("77", next.getStringExtra("id"));
+        assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
+        server.data("goods/getShowCaseAuctionGoods", "{\"total\":1,\"records\":[{\"id\":501,\"coverImg\":\"a.jpg\"}]}");
+        ShopInfoActivity shop = ScreenText.open(ShopInfoActivity.class, next);
+        assertTrue(TestServer.idleUntil(() -> shop.findViewById(R.id.img_head) != null && shop.findViewById(R.id.img_head).isShown()));
+        assertTrue(server.sentTo("goods/getShowCaseAuctionGoods").contains("shopId=77"));
     }
 }
