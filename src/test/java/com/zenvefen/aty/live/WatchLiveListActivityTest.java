@@ -8,17 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.Utils.SharePreferenceUtils;
 import com.zenvefen.aty.CartActivity;
+import com.zenvefen.aty.MainActivity;
+import com.zenvefen.aty.live.smallLive.LiveFloatWindowsService;
+import com.zenvefen.aty.live.smallLive.LiveUtils;
 import com.zenvefen.base.MainApplication;
+import com.zenvefen.dialog.DialogViews;
 import com.zenvefen.domain.LiveInfo;
+import com.zenvefen.widget.FullScreenDialog;
 import com.xuexiang.xui.widget.guidview.GuideCaseView;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -32,11 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imlib.RongIMClient;
@@ -62,8 +71,14 @@ public class WatchLiveListActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        LiveUtils.closeLive();
+        ReflectionHelpers.setStaticField(LiveUtils.class, "liveFloatWindowService", null);
         server.stop();
     }
+
+    /** A buyer on trial rights who has not paid: a restricted buyer. */
+    private static final String RESTRICTED = "{\"uid\":100,\"myNumber\":2046,\"earnestMoneyContract\":2,"
+            + "\"userActivityVO\":{\"smartType\":3,\"takeGoodsTime\":86400000,\"takeGoodsCount\":10,\"payState\":1}}";
 
     private static String room(long id, String type) {
         return "{\"auctionId\":" + id + ",\"type\":\"" + type + "\",\"auctionName\":\"场次" + id + "\"}";
@@ -113,15 +128,29 @@ public class WatchLiveListActivityTest {
         assertTrue(TestServer.idleUntil(() -> lastSentTo("live/getLiveGoodDetail").contains("auctionId=8")));
     }
 
+    /** After a second's pause, a finger drawn along the middle of the screen from one height to another (fractions of it), then lifted. */
+    private static void drag(WatchLiveListActivity aty, float from, float to) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = aty.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f;
+        float h = screen.getHeight();
+        long t = SystemClock.uptimeMillis();
+        aty.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
+        for (int i = 1; i <= 10; i++) {
+            aty.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, h * (from + (to - from) * i / 10), 0));
+        }
+        aty.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, h * to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Pulling up on the last room loads the next page and moves on to it; pulling down on the first reloads page 1. */
     @Test
     public void pullUpLoadsNextPageAndPullDownReloads() {
         server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(7, "BROADCAST") + "]}");
         WatchLiveListActivity aty = open(new Intent().putExtra("id", "7"));
-        assertTrue((Boolean) ReflectionHelpers.getField(aty.refreshLayout, "mEnableLoadMore"));
 
         server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(8, "BROADCAST") + "]}");
-        ((OnLoadMoreListener) ReflectionHelpers.getField(aty.refreshLayout, "mLoadMoreListener")).onLoadMore(aty.refreshLayout);
+        drag(aty, 0.45f, 0.05f);
         assertTrue(TestServer.idleUntil(() -> aty.viewPager.getCurrentItem() == 1));
         assertTrue(aty.viewPager.getAdapter().getCount() >= 2);
         String second = java.net.URLDecoder.decode(server.sent.stream()
@@ -131,7 +160,7 @@ public class WatchLiveListActivityTest {
         aty.viewPager.setCurrentItem(0);
         server.data("live/slideLiveList", "{\"pages\":3,\"records\":[" + room(7, "BROADCAST") + "," + room(9, "BROADCAST")
                 + "," + room(10, "BROADCAST") + "," + room(11, "BROADCAST") + "]}");
-        ((OnRefreshListener) ReflectionHelpers.getField(aty.refreshLayout, "mRefreshListener")).onRefresh(aty.refreshLayout);
+        drag(aty, 0.1f, 0.9f);
         assertTrue(TestServer.idleUntil(() -> aty.viewPager.getAdapter().getCount() == 4 && aty.viewPager.getCurrentItem() == 0));
         assertTrue(java.net.URLDecoder.decode(lastSentTo("live/slideLiveList")).contains("auctionIds=7&page=1"));
     }
@@ -196,8 +225,7 @@ public class WatchLiveListActivityTest {
         MainApplication app = MainApplication.getInstance();
         SharePreferenceUtils.putString(app, "uid", "100");
         SharePreferenceUtils.putString(app, "mynumber", "2046");
-        server.data("user/getLoginInfoByUid", "{\"uid\":100,\"myNumber\":2046,\"earnestMoneyContract\":2,"
-                + "\"userActivityVO\":{\"smartType\":3,\"takeGoodsTime\":86400000,\"takeGoodsCount\":10,\"payState\":1}}");
+        server.data("user/getLoginInfoByUid", RESTRICTED);
         server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "BROADCAST") + "]}");
         server.data("live/getLiveGoodDetail", detail(7, "BROADCAST"));
         app.registRongMsg();
@@ -225,13 +253,54 @@ public class WatchLiveListActivityTest {
         assertTrue(SharePreferenceUtils.getBoolean(app, "DealLead", false));
     }
 
+    /**
+     * Job: in a fixed-price room a restricted buyer holds "buy" on a good to the end: a toast gives the
+     * server's answer, the warning follows, and its "确定" opens the cart with the room in the float window.
+     */
+    @Test
+    public void restrictedBuyerInFixedRoomIsWarnedAndSentToCart() {
+        MainApplication app = MainApplication.getInstance();
+        SharePreferenceUtils.putString(app, "uid", "100");
+        server.data("user/getLoginInfoByUid", RESTRICTED);
+        server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "SPECIAL_LIVE") + "]}");
+        server.data("live/getLiveGoodDetail", detail(7, "SPECIAL_LIVE"));
+        server.data("live/getLiveGoodListDetail", "{\"commodityList\":{\"total\":1,\"records\":[{\"id\":3,"
+                + "\"commodityName\":\"围巾\",\"commodityNum\":1,\"commodityPurity\":\"S级\",\"livePrice\":\"260\",\"explainUserIds\":\"\"}]}}");
+        server.reply("live/fixedSeckill", "{\"code\":200,\"msg\":\"恭喜您！购买成功！\",\"data\":null}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LiveFloatWindowsService service = Robolectric.buildService(LiveFloatWindowsService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LiveFloatWindowsService.class), service.onBind(new Intent()));
+        LiveUtils.bindLiveService(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        WatchLiveListActivity aty = open(new Intent().putExtra("id", "7").putExtra("info", false));
+        assertTrue(TestServer.idleUntil(() -> aty.isSpeUser(1) && aty.findViewById(R.id.live_empty) != null
+                && aty.findViewById(R.id.live_empty).getVisibility() == View.GONE));
+
+        aty.findViewById(R.id.livebottom_car).performClick();
+        View list = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(TestServer.idleUntil(() -> DialogViews.text(list).contains("围巾")));
+        View get = list.findViewById(R.id.get);
+        long t = SystemClock.uptimeMillis();
+        get.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        get.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && DialogViews.text(ShadowToast.getLatestToast().getView()).contains("恭喜您！购买成功！")));
+
+        assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FullScreenDialog && ScreenText.dialog() != null));
+        ScreenText.tapInDialog("确定");
+        Intent cart = shadowOf(aty).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals("rtmp://live/7", service.playerView.getmAliyunVodPlayer().getDataSource().getUri());
+    }
+
     /** The warning shows once a day: a second win the same day goes nowhere. */
     @Test
     public void warningShowsOncePerDay() {
         MainApplication app = MainApplication.getInstance();
         SharePreferenceUtils.putString(app, "uid", "100");
-        server.data("user/getLoginInfoByUid", "{\"uid\":100,\"myNumber\":2046,\"earnestMoneyContract\":2,"
-                + "\"userActivityVO\":{\"smartType\":3,\"takeGoodsTime\":86400000,\"takeGoodsCount\":10,\"payState\":1}}");
+        server.data("user/getLoginInfoByUid", RESTRICTED);
         server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "BROADCAST") + "]}");
         server.data("live/getLiveGoodDetail", detail(7, "BROADCAST"));
         WatchLiveListActivity aty = open(new Intent().putExtra("id", "7"));

@@ -1,12 +1,15 @@
 package com.zenvefen.fragment.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenvefen.R;
 import com.zenvefen.TestServer;
@@ -24,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /** One room page of WatchLiveListActivity: loading the room's detail, its header, the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,28 @@ public class NormalLiveDetailFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.live_empty).getVisibility());
         assertTrue(TestServer.idleUntil(() -> server.sentTo("im/getMessageHistroy") != null));
         assertTrue(server.sentTo("im/getMessageHistroy").contains("chatRoomId=c6"));
+    }
+
+    /** Another viewer's chat is laid out on screen, under a goods panel that shows only the good being explained. */
+    @Test
+    public void viewersChatShowsOnScreenUnderTheGoodBeingExplained() {
+        server.data("live/slideLiveList", ROOMS.replace("BROADCAST", "SPECIAL_LIVE")).data("live/getLiveGoodDetail",
+                DETAIL.replace("BROADCAST", "SPECIAL_LIVE").replace("\"commodityList\"", "\"expalning\":{\"id\":3,"
+                        + "\"number\":5,\"commodityName\":\"围巾\",\"commodityPurity\":\"S级\",\"livePrice\":\"260\"},\"commodityList\""));
+        MainApplication.getInstance().registRongMsg();
+        View root = open(false).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
+
+        TextMessage chat = TextMessage.obtain("{\"msgType\":\"chatRoom\",\"code\":\"02\",\"name\":\"乙\",\"msg\":\"还有吗\"}");
+        chat.setExtra("chatRoom");
+        RongIMClient.deliverMessage(Conversation.ConversationType.CHATROOM, "c6", "u9", chat);
+        assertTrue(TestServer.idleUntil(() -> shows(root, "02-乙:  还有吗")));
+        TextView row = DialogViews.withText(root, "02-乙:  还有吗");
+        Rect onScreen = new Rect();
+        assertTrue(row.getGlobalVisibleRect(onScreen));
+        assertEquals(row.getHeight(), onScreen.height());
+        assertTrue(root.findViewById(R.id.tv_fixed_name).isShown());
+        assertFalse(root.findViewById(R.id.goodModel_get).isShown());
     }
 
     @Test
