@@ -94,7 +94,8 @@ public class StartAppTest {
                 tapThrough(guide);
             }
             String path = firstCall[tab];
-            assertTrue(path, TestServer.idleUntil(() -> server.received.stream().anyMatch(r -> r.contains(path))));
+            // a copy: the server thread adds to the list while this reads it
+            assertTrue(path, TestServer.idleUntil(() -> new ArrayList<>(server.received).stream().anyMatch(r -> r.contains(path))));
         }
     }
 
