@@ -89,6 +89,14 @@ public class WatchLiveListActivityTest {
                 + "\",\"rtmpLiveUrl\":\"rtmp://live/" + id + "\"},\"commodityList\":{\"total\":0,\"records\":[]}}";
     }
 
+    /** A restricted buyer (uid 100) and one room, 7, of this type, as the server answers them. */
+    private void restrictedBuyerIn(String type) {
+        SharePreferenceUtils.putString(MainApplication.getInstance(), "uid", "100");
+        server.data("user/getLoginInfoByUid", RESTRICTED);
+        server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, type) + "]}");
+        server.data("live/getLiveGoodDetail", detail(7, type));
+    }
+
     /** Everything the app sent to path, in order. */
     private String lastSentTo(String path) {
         String last = null;
@@ -223,11 +231,8 @@ public class WatchLiveListActivityTest {
     @Test
     public void restrictedWinnerIsWarnedAndSentToCart() {
         MainApplication app = MainApplication.getInstance();
-        SharePreferenceUtils.putString(app, "uid", "100");
+        restrictedBuyerIn("BROADCAST");
         SharePreferenceUtils.putString(app, "mynumber", "2046");
-        server.data("user/getLoginInfoByUid", RESTRICTED);
-        server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "BROADCAST") + "]}");
-        server.data("live/getLiveGoodDetail", detail(7, "BROADCAST"));
         app.registRongMsg();
         ShadowSettings.setCanDrawOverlays(true);
         WatchLiveListActivity aty = open(new Intent().putExtra("id", "7").putExtra("info", false));
@@ -260,10 +265,7 @@ public class WatchLiveListActivityTest {
     @Test
     public void restrictedBuyerInFixedRoomIsWarnedAndSentToCart() {
         MainApplication app = MainApplication.getInstance();
-        SharePreferenceUtils.putString(app, "uid", "100");
-        server.data("user/getLoginInfoByUid", RESTRICTED);
-        server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "SPECIAL_LIVE") + "]}");
-        server.data("live/getLiveGoodDetail", detail(7, "SPECIAL_LIVE"));
+        restrictedBuyerIn("SPECIAL_LIVE");
         server.data("live/getLiveGoodListDetail", "{\"commodityList\":{\"total\":1,\"records\":[{\"id\":3,"
                 + "\"commodityName\":\"围巾\",\"commodityNum\":1,\"commodityPurity\":\"S级\",\"livePrice\":\"260\",\"explainUserIds\":\"\"}]}}");
         server.reply("live/fixedSeckill", "{\"code\":200,\"msg\":\"恭喜您！购买成功！\",\"data\":null}");
@@ -298,11 +300,7 @@ public class WatchLiveListActivityTest {
     /** The warning shows once a day: a second win the same day goes nowhere. */
     @Test
     public void warningShowsOncePerDay() {
-        MainApplication app = MainApplication.getInstance();
-        SharePreferenceUtils.putString(app, "uid", "100");
-        server.data("user/getLoginInfoByUid", RESTRICTED);
-        server.data("live/slideLiveList", "{\"pages\":1,\"records\":[" + room(7, "BROADCAST") + "]}");
-        server.data("live/getLiveGoodDetail", detail(7, "BROADCAST"));
+        restrictedBuyerIn("BROADCAST");
         WatchLiveListActivity aty = open(new Intent().putExtra("id", "7"));
         assertTrue(TestServer.idleUntil(() -> aty.isSpeUser(1)));
 
