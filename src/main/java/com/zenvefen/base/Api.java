@@ -326,15 +326,15 @@ public class Api {
         post(AUCTION_NOW_UP_TYPE1, map, callback);
     }
 
-    public void AuctionNowUpType2(String goodId, String num, String depositPrice, String type, String paymentMethod, String price, String prepayPrice, RxStringCallback callback) {
+    public void AuctionNowUpType2(String auctionId, String startPrice, String rangePrice, String time, String name, String quality, String coverImg, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("goodId", goodId);
-        map.put("num", num);
-        map.put("depositPrice", depositPrice);
-        map.put("type", type);
-        map.put("paymentMethod", paymentMethod);
-        map.put("price", price);
-        map.put("prepayPrice", prepayPrice);
+        map.put("auctionId", auctionId);
+        map.put("startPrice", startPrice);
+        map.put("rangePrice", rangePrice);
+        map.put("time", time);
+        map.put("name", name);
+        map.put("quality", quality);
+        map.put("coverImg", coverImg);
         post(AUCTION_NOW_UP_TYPE2, map, callback);
     }
 
@@ -501,26 +501,26 @@ public class Api {
         post(FIXED_DOWN_GOOD, map, callback);
     }
 
-    public void fixedNowUpType1(String stockId, String num, String storeId, String detailId, String price, String prepayPrice, RxStringCallback callback) {
+    public void fixedNowUpType1(String auctionId, String price, String name, String quality, String coverImg, String chatRoomId, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("stockId", stockId);
-        map.put("num", num);
-        map.put("storeId", storeId);
-        map.put("detailId", detailId);
+        map.put("auctionId", auctionId);
         map.put("price", price);
-        map.put("prepayPrice", prepayPrice);
+        map.put("name", name);
+        map.put("quality", quality);
+        map.put("coverImg", coverImg);
+        map.put("chatRoomId", chatRoomId);
         post(FIXED_NOW_UP_TYPE1, map, callback);
     }
 
-    public void fixedNowUpType2(String stockId, String num, String price, String type, String paymentMethod, String storeId, String detailId, RxStringCallback callback) {
+    public void fixedNowUpType2(String auctionId, String startPrice, String rangePrice, String time, String name, String quality, String coverImg, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("stockId", stockId);
-        map.put("num", num);
-        map.put("price", price);
-        map.put("type", type);
-        map.put("paymentMethod", paymentMethod);
-        map.put("storeId", storeId);
-        map.put("detailId", detailId);
+        map.put("auctionId", auctionId);
+        map.put("startPrice", startPrice);
+        map.put("rangePrice", rangePrice);
+        map.put("time", time);
+        map.put("name", name);
+        map.put("quality", quality);
+        map.put("coverImg", coverImg);
         post(FIXED_NOW_UP_TYPE2, map, callback);
     }
 

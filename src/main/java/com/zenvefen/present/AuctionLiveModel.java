@@ -207,10 +207,8 @@ public class AuctionLiveModel {
             }
         });
     }
-    public void upNowType2(String goodId, String num, String price, String prepayPrice, String depositPrice, String type, String paymentMethod){
-        // The Api method takes its arguments in a different order than this method; keep the
-        // mapping when editing either signature.
-        new Api(mContext).AuctionNowUpType2(goodId, num, depositPrice, type, paymentMethod, price, prepayPrice, new RxStringCallback() {
+    public void upNowType2(String auctionId, String startPrice, String rangePrice, String time, String name, String quality, String coverImg){
+        new Api(mContext).AuctionNowUpType2(auctionId, startPrice, rangePrice, time, name, quality, coverImg, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {

@@ -219,10 +219,10 @@ public class FixedLiveDialogModel {
         impl.get().showSendDialog(bean, index);
     }
 
-    public void reUpGood(String id, String price, String name, String storeName, String prepayPrice, String detailId){
+    public void reUpGood(String auctionId, String price, String name, String quality, String coverImg, String chatRoomId){
         // Reuses fixedNowUpType1, the endpoint upNowType1 calls; the view always receives index 0
         // regardless of which good was re-listed.
-        new Api(mContext).fixedNowUpType1(id, price, name, storeName, prepayPrice, detailId, new RxStringCallback() {
+        new Api(mContext).fixedNowUpType1(auctionId, price, name, quality, coverImg, chatRoomId, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {
@@ -322,10 +322,10 @@ public class FixedLiveDialogModel {
     }
 
 
-    public void upNowType1(String stockId, String num, String storeId, String detailId, String price, String prepayPrice){
-        // Concatenating an empty string onto stockId leaves a non-null String unchanged but turns
+    public void upNowType1(String auctionId, String price, String name, String quality, String coverImg, String chatRoomId){
+        // Concatenating an empty string onto auctionId leaves a non-null String unchanged but turns
         // null into the text "null".
-        new Api(mContext).fixedNowUpType1(stockId + "", num, storeId, detailId, price, prepayPrice, new RxStringCallback() {
+        new Api(mContext).fixedNowUpType1(auctionId + "", price, name, quality, coverImg, chatRoomId, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {
@@ -353,10 +353,8 @@ public class FixedLiveDialogModel {
             }
         });
     }
-    public void upNowType2(String stockId, String num, String storeId, String detailId, String price, String type, String paymentMethod){
-        // Argument order differs from this method's signature; price moves ahead of type and
-        // paymentMethod.
-        new Api(mContext).fixedNowUpType2(stockId + "", num, price, type, paymentMethod, storeId, detailId, new RxStringCallback() {
+    public void upNowType2(String auctionId, String startPrice, String rangePrice, String time, String name, String quality, String coverImg){
+        new Api(mContext).fixedNowUpType2(auctionId + "", startPrice, rangePrice, time, name, quality, coverImg, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {

@@ -147,7 +147,7 @@ public class AuctionAnchorDialogsTest {
         form.findViewById(R.id.option1).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/AuctionNowUpType2") != null));
         String sent = server.sentTo("live/AuctionNowUpType2");
-        assertTrue(sent, sent.contains("500") && sent.contains("50") && sent.contains("30") && sent.contains("http://img/w.jpg"));
+        assertTrue(sent, sent.matches(".* auctionId=\\w+&startPrice=500&rangePrice=50&time=30&name=流拍表&quality=A级&coverImg=http://img/w.jpg"));
     }
 
     /** A13: "传送" sends an unsold good to a buyer found by member number, at a keyed price. */
@@ -237,6 +237,26 @@ public class AuctionAnchorDialogsTest {
         String sent = server.sentTo("live/AuctionNowUpType1");
         assertTrue(sent, sent.contains("price=800&name=现拍包&quality=N级&coverImg=http://img/snap.jpg"));
         assertNotNull(server.sentTo("file/imagesave"));
+    }
+
+    /** A9 bidding form: the snapshot goes up with its start price, step and time, each under its own key. */
+    @Test
+    public void snapshotListsBidGoodNow() {
+        server.reply("file/imagesave", "{\"code\":200,\"success\":true,\"data\":{\"link\":\"http://img/snap.jpg\"}}")
+                .data("live/AuctionNowUpType2", "null");
+        aty.findViewById(R.id.img_now).performClick();
+        assertTrue(TestServer.idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.option1) != null));
+        View v = popup().getContentView();
+        v.findViewById(R.id.rb_type2).performClick();
+        v.findViewById(R.id.rb_3).performClick();
+        ((EditText) v.findViewById(R.id.ed_name)).setText("现拍银壳怀表");
+        ((EditText) v.findViewById(R.id.ed_price_qpj)).setText("1200");
+        ((EditText) v.findViewById(R.id.ed_price_jj)).setText("100");
+        ((EditText) v.findViewById(R.id.ed_time)).setText("45");
+        v.findViewById(R.id.option1).performClick();
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("live/AuctionNowUpType2") != null));
+        String sent = server.sentTo("live/AuctionNowUpType2");
+        assertTrue(sent, sent.matches(".* auctionId=\\w+&startPrice=1200&rangePrice=100&time=45&name=现拍银壳怀表&quality=A级&coverImg=http://img/snap.jpg"));
     }
 
     /** Opens "导入" from the goods list, picks the first warehouse good and confirms; returns the import sheet. */

@@ -153,7 +153,7 @@ public class FixedAnchorDialogsTest {
         form.findViewById(R.id.option1).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/fixedNowUpType1") != null));
         String sent = server.sentTo("live/fixedNowUpType1");
-        assertTrue(sent, sent.contains("700") && sent.contains("售出丝巾") && sent.contains("http://img/s.jpg"));
+        assertTrue(sent, sent.endsWith(" auctionId=88&price=700&name=售出丝巾&quality=B级&coverImg=http://img/s.jpg&chatRoomId=room8"));
     }
 
     /** A16: "即拍即上" in a fixed-price room lists the snapshot at a fixed price. */
@@ -169,7 +169,7 @@ public class FixedAnchorDialogsTest {
         v.findViewById(R.id.option1).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/fixedNowUpType1") != null));
         String sent = server.sentTo("live/fixedNowUpType1");
-        assertTrue(sent, sent.contains("450") && sent.contains("S级") && sent.contains("http://img/snap.jpg") && sent.contains("room8"));
+        assertTrue(sent, sent.matches(".* auctionId=\\w+&price=450&name=.*&quality=S级&coverImg=http://img/snap.jpg&chatRoomId=room8"));
     }
 
     /** A17: the new-good form refuses to go on while a required field is empty. */
