@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenvefen.Constant.Constan;
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.Utils.SharePreferenceUtils;
 import com.zenvefen.aty.MainActivity;
@@ -76,7 +78,9 @@ public class ServiceFragmentTest {
         assertNotNull(Tabs.text(grid, "免费"));
         assertNotNull(Tabs.text(grid, "19"));
 
-        Tabs.all(grid, R.id.fl_content).get(0).performClick();
+        TextView card = Tabs.text(grid, "入门课");
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        ScreenText.tap(card);
         assertEquals("pages/ServiceModule/Video/video-detail", DCUniMPSDK.getInstance().getOpenedPath());
         assertEquals("v1", DCUniMPSDK.getInstance().getOpenedArguments().getString("videoid"));
     }

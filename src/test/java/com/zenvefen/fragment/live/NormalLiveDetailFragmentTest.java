@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvefen.R;
+import com.zenvefen.ScreenText;
 import com.zenvefen.TestServer;
 import com.zenvefen.Utils.SharePreferenceUtils;
 import com.zenvefen.aty.live.WatchLiveListActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -98,6 +101,45 @@ public class NormalLiveDetailFragmentTest {
         assertEquals(row.getHeight(), onScreen.height());
         assertTrue(root.findViewById(R.id.tv_fixed_name).isShown());
         assertFalse(root.findViewById(R.id.goodModel_get).isShown());
+    }
+
+    /** A viewer taps 聊一聊, writes a line and sends it: it goes to the room's chat and shows in the chat list. */
+    @Test
+    public void viewerSendsAChatLineFromTheBottomBar() {
+        server.data("live/slideLiveList", ROOMS).data("live/getLiveGoodDetail", DETAIL);
+        View root = open(false).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
+        ScreenText.tap(DialogViews.withText(root, "聊一聊"));
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.pop_editText)).setText("有证书吗");
+        input.findViewById(R.id.pop_btn).performClick();
+        assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看") && DialogViews.text(root).contains("有证书吗")));
+    }
+
+    /** From the head's menu, 反馈 sends typed feedback and 举报 sends a picked reason with its note. */
+    @Test
+    public void viewerSendsFeedbackAndAReportFromTheHeadMenu() {
+        server.data("live/slideLiveList", ROOMS).data("live/getLiveGoodDetail", DETAIL)
+                .reply("live/liveReport", "{\"code\":200,\"msg\":\"已收到\",\"data\":null}");
+        View root = open(false).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
+        root.findViewById(R.id.feed).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_fk).performClick();
+        ((EditText) ScreenText.dialog().findViewById(R.id.ed_content)).setText("画面卡");
+        ScreenText.tapInDialog("确定");
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("live/liveReport") != null));
+        assertTrue(server.sentTo("live/liveReport").contains("画面卡"));
+
+        server.sent.clear();
+        root.findViewById(R.id.feed).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_jb).performClick();
+        View sheet = ScreenText.dialog();
+        assertTrue(TestServer.idleUntil(() -> DialogViews.withText(sheet, "欺诈/售假") != null));
+        DialogViews.withText(sheet, "欺诈/售假").performClick();
+        ((EditText) sheet.findViewById(R.id.ed_feed)).setText("假货");
+        ScreenText.tap(DialogViews.withText(sheet, "提交"));
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("live/liveReport") != null));
+        assertTrue(server.sentTo("live/liveReport").contains("欺诈/售假假货"));
     }
 
     @Test
