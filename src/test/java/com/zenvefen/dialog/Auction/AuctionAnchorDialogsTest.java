@@ -219,14 +219,19 @@ public class AuctionAnchorDialogsTest {
         assertTrue(server.sentTo("live/updatePrice").contains("auctionGoodsId=55&chatRoomId=room9&price=9"));
     }
 
+    /** Serves the snapshot's upload and its listing at upPath, then opens "即拍即上"; returns the form. */
+    private View openSnapshotForm(String upPath) {
+        server.reply("file/imagesave", "{\"code\":200,\"success\":true,\"data\":{\"link\":\"http://img/snap.jpg\"}}")
+                .data(upPath, "null");
+        aty.findViewById(R.id.img_now).performClick();
+        assertTrue(TestServer.idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.option1) != null));
+        return popup().getContentView();
+    }
+
     /** A9: "即拍即上" snapshots the stream, uploads it, and lists the good from the form. */
     @Test
     public void snapshotListsGoodNow() {
-        server.reply("file/imagesave", "{\"code\":200,\"success\":true,\"data\":{\"link\":\"http://img/snap.jpg\"}}")
-                .data("live/AuctionNowUpType1", "null");
-        aty.findViewById(R.id.img_now).performClick();
-        assertTrue(TestServer.idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.option1) != null));
-        View v = popup().getContentView();
+        View v = openSnapshotForm("live/AuctionNowUpType1");
         v.findViewById(R.id.option1).performClick();
         assertEquals("请选择成色", ShadowToast.getTextOfLatestToast());
         v.findViewById(R.id.rb_1).performClick();
@@ -242,11 +247,7 @@ public class AuctionAnchorDialogsTest {
     /** A9 bidding form: the snapshot goes up with its start price, step and time, each under its own key. */
     @Test
     public void snapshotListsBidGoodNow() {
-        server.reply("file/imagesave", "{\"code\":200,\"success\":true,\"data\":{\"link\":\"http://img/snap.jpg\"}}")
-                .data("live/AuctionNowUpType2", "null");
-        aty.findViewById(R.id.img_now).performClick();
-        assertTrue(TestServer.idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.option1) != null));
-        View v = popup().getContentView();
+        View v = openSnapshotForm("live/AuctionNowUpType2");
         v.findViewById(R.id.rb_type2).performClick();
         v.findViewById(R.id.rb_3).performClick();
         ((EditText) v.findViewById(R.id.ed_name)).setText("现拍银壳怀表");
