@@ -65,6 +65,11 @@ public class NormalLiveDetailFragmentTest {
         return screen;
     }
 
+    /** What the popup shown last holds. */
+    private static View popupView() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private static boolean shows(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return DialogViews.withText(root, text) != null;
@@ -110,7 +115,7 @@ public class NormalLiveDetailFragmentTest {
         View root = open(false).getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
         ScreenText.tap(DialogViews.withText(root, "聊一聊"));
-        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View input = popupView();
         ((EditText) input.findViewById(R.id.pop_editText)).setText("有证书吗");
         input.findViewById(R.id.pop_btn).performClick();
         assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看") && DialogViews.text(root).contains("有证书吗")));
@@ -124,7 +129,7 @@ public class NormalLiveDetailFragmentTest {
         View root = open(false).getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> shows(root, "35人观看")));
         root.findViewById(R.id.feed).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_fk).performClick();
+        popupView().findViewById(R.id.ll_fk).performClick();
         ((EditText) ScreenText.dialog().findViewById(R.id.ed_content)).setText("画面卡");
         ScreenText.tapInDialog("确定");
         assertTrue(TestServer.idleUntil(() -> server.sentTo("live/liveReport") != null));
@@ -132,7 +137,7 @@ public class NormalLiveDetailFragmentTest {
 
         server.sent.clear();
         root.findViewById(R.id.feed).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_jb).performClick();
+        popupView().findViewById(R.id.ll_jb).performClick();
         View sheet = ScreenText.dialog();
         assertTrue(TestServer.idleUntil(() -> DialogViews.withText(sheet, "欺诈/售假") != null));
         DialogViews.withText(sheet, "欺诈/售假").performClick();
