@@ -63,8 +63,9 @@ public class WatchLiveGoodListCallback {
                         // data is turned into a String by concatenation before parsing. A null
                         // data becomes the text "null".
                         Commodity commodityList = JsonUtil.toObject(data + "", LiveDetail.class).commodityList;
-                        if (dialog != null) {
-                            dialog.get().notifyFixedGoodList(commodityList.records, commodityList.total);
+                        WatchLiveGoodListDialog mDialog = dialog != null ? dialog.get() : null;
+                        if (mDialog != null) {
+                            mDialog.notifyFixedGoodList(commodityList.records, commodityList.total);
                         }
                     }
 
@@ -100,8 +101,9 @@ public class WatchLiveGoodListCallback {
                     @Override
                     public void Success(String code, Object data) {
                         Commodity commodityList = JsonUtil.toObject(data + "", LiveDetail.class).commodityList;
-                        if (dialog != null) {
-                            dialog.get().notifyMarketGoodList(commodityList.records, commodityList.total, isRefreshSearch);
+                        WatchLiveGoodListDialog mDialog = dialog != null ? dialog.get() : null;
+                        if (mDialog != null) {
+                            mDialog.notifyMarketGoodList(commodityList.records, commodityList.total, isRefreshSearch);
                         }
                     }
 
@@ -137,8 +139,9 @@ public class WatchLiveGoodListCallback {
                     @Override
                     public void Success(String code, Object data) {
                         Commodity commodityList = JsonUtil.toObject(data + "", LiveDetail.class).commodityList;
-                        if (dialog != null) {
-                            dialog.get().notifyMarketGoodList(commodityList.records, commodityList.total, false);
+                        WatchLiveGoodListDialog mDialog = dialog != null ? dialog.get() : null;
+                        if (mDialog != null) {
+                            mDialog.notifyMarketGoodList(commodityList.records, commodityList.total, false);
                         }
                     }
 
