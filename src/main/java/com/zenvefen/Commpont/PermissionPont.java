@@ -384,11 +384,11 @@ public class PermissionPont {
                         MainApplication.getInstance().power.setBuyerOption(false);
                         MainApplication.getInstance().power.setSellerOption(false);
                         SharePreferenceUtils.putString(aty, "shopid", "");
-                        // onFinish runs on error only for 401; other errors never call back.
-                        callBack.onFinish();
                     }
                 } catch (Exception e2) {
                 }
+                // onFinish runs on error for every code.
+                callBack.onFinish();
             }
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
