@@ -232,7 +232,7 @@ public class ConnectOldImMsg implements Serializable{
     /**
      * Body of a message. When isPostCard is set, postCard carries the goods card shown with it.
      */
-    public static class MSGBean {
+    public static class MSGBean implements Serializable {
 
         //内容
         public String content;
