@@ -10,6 +10,8 @@ import io.rong.imlib.model.MessageContent;
 
 import org.json.JSONObject;
 
+import java.nio.charset.Charset;
+
 /**
  * 自定义商品消息
  */
@@ -63,7 +65,7 @@ public class GoodItem extends MessageContent {
             Log.e(TAG, e.getMessage());
         }
 
-        return new byte[0];
+        return jsonObj.toString().getBytes(Charset.forName("UTF-8"));
     }
 
     /**
