@@ -98,6 +98,8 @@ public class StatcNetData {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 e.printStackTrace();
+                String plInfo = ResourceUtils.getOriginalFundData(mContext, "json/category.json");
+                staData.categoryList = JsonUtil.toList(plInfo, category.class);
             }
 
             @Override
@@ -131,6 +133,8 @@ public class StatcNetData {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 e.printStackTrace();
+                String csInfo = ResourceUtils.getOriginalFundData(mContext, "json/csDetail.json");
+                staData.csDetailList = JsonUtil.toList(csInfo, CsDetail.class);
             }
 
             @Override
