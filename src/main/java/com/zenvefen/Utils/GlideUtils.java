@@ -125,7 +125,7 @@ public class GlideUtils {
     }
 
     /**
-     * The normalised string is wrapped in a File and loaded as a file model. The callback gets the
+     * The normalised string is loaded as a URL. The callback gets the
      * bitmap only on success, and both listener methods return false, so Glide still places the
      * result or the error drawable into action_more.
      */
@@ -136,7 +136,7 @@ public class GlideUtils {
         File file = new File(imgurl);
 
         Glide.with(context).asBitmap()
-                .load(file)
+                .load(imgurl)
                 .apply(options)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
