@@ -164,9 +164,8 @@ public class RongCommonMsg {
 
         mPopWindow.setFocusable(true);
         editText.requestFocus();
-        // This freshly inflated view is used only to supply a window token for showAtLocation; it
-        // is never attached or shown itself.
-        View vFocus = LayoutInflater.from(mContext).inflate(R.layout.activity_main, null);
+        // The activity's decor view is used only to supply a window token for showAtLocation.
+        View vFocus = mContext.getWindow().getDecorView();
         // The popup is anchored at the screen bottom with no offset, so with ADJUST_RESIZE the
         // input bar sits just above the soft keyboard.
         mPopWindow.showAtLocation(vFocus, Gravity.BOTTOM, 0, 0);
