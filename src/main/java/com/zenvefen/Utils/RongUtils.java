@@ -98,14 +98,14 @@ public class RongUtils {
                     public void onNext(Object tag, String response) {
                         Log.e("----------", response);
                         JSONObject jsonObject = JSONObject.parseObject(response);
-                        // The code assumes that data, bossImg and bossName are always present. If
-                        // one is missing, toString throws inside onNext and the cache is never
+                        // The code assumes that data and bossName are always present. If one is
+                        // missing, toString throws inside onNext and the cache is never
                         // refreshed for that user.
-                        String bossImg = jsonObject.getJSONObject("data").get("bossImg").toString();
+                        String bossImg = jsonObject.getJSONObject("data").getString("bossImg");
                         String bossName = jsonObject.getJSONObject("data").get("bossName").toString();
                         String ThumbnailUrl = "http://cdn.example/ossFile/20210623/c69f9af5ab42a2491178bb6563c2a40a.png";
-                        // A JSON null turned into text gives the literal string "null". That case,
-                        // like an empty string, keeps the default avatar.
+                        // A JSON null comes back as a Java null. That case, like an empty string
+                        // or the literal text "null", keeps the default avatar.
                         if ("null".equalsIgnoreCase(bossImg) || TextUtils.isEmpty(bossImg)) {
                         } else {
                             ThumbnailUrl = GlideUtils.checkPicUrl(bossImg);
