@@ -27,9 +27,8 @@ public class UriUtils {
         if (uri == null) {return null;}
         String path = null;
         String scheme = uri.getScheme();
-        // A Uri with no scheme gives a null scheme, and switching on a null String throws
-        // NullPointerException, so only the null Uri itself is handled above.
-        switch (scheme) {
+        // A Uri with no scheme gives a null scheme, which falls through to the default path.
+        switch (scheme == null ? "" : scheme) {
             case ContentResolver.SCHEME_FILE:
                 File file = new File(uri.getPath());
                 path = file.getAbsolutePath();
@@ -57,6 +56,7 @@ public class UriUtils {
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null,
                 null, null);
         if (cursor != null) {
+            try {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 if (columnIndex > -1) {
@@ -69,8 +69,10 @@ public class UriUtils {
                     filePath = getPathFromInputStreamUri(context, selectedVideoUri, displayName);
                 }
             }
-            // Closed only on the normal path; an exception while reading leaves the cursor open.
-            cursor.close();
+            } finally {
+                // Closed on every path, including an exception while reading.
+                cursor.close();
+            }
         }
         return filePath;
     }
@@ -113,18 +115,21 @@ public class UriUtils {
         if (targetFile.exists()) {
             targetFile.delete();
         }
-        // If read or write throws, this output stream is never closed.
+        // The output stream is closed even if read or write throws.
         OutputStream outStream = new FileOutputStream(targetFile);
-        int read = 0;
-        while ((read = inputStream.read(buff)) != -1) {
-            outStream.write(buff, 0, read);
-        }
-
-        outStream.flush();
         try {
-            outStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            int read = 0;
+            while ((read = inputStream.read(buff)) != -1) {
+                outStream.write(buff, 0, read);
+            }
+
+            outStream.flush();
+        } finally {
+            try {
+                outStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return targetFile;
     }
