@@ -137,6 +137,7 @@ public class AdaMineGridv extends BaseAdapter {
 
                                 @Override
                                 public void onError(Object tag, com.tamic.novate.Throwable e) {
+                                    UIHelper.showErrorMsg();
                                 }
 
                                 @Override
@@ -280,7 +281,7 @@ public class AdaMineGridv extends BaseAdapter {
            View wx=  kfView(kf.waiterName,kf.waiterWxNumber);
            flex.addView(wx);
         }
-        plus = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).setGravity(Gravity.CENTER)
+        plus = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).setFooter(foot).setGravity(Gravity.CENTER)
                 .setContentWidth(AppUtils.dpToPx(context, 320)).setContentBackgroundResource(R.color.transparent).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View viek) {
