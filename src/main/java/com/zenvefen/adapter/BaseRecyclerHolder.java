@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.zenvefen.Utils.GlideUtils;
 import com.zenvefen.Utils.UIHelper;
@@ -96,10 +97,13 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
 
     public BaseRecyclerHolder setImageByUrl(int viewId, String url, int resource) {
         ImageView view = getView(viewId);
-        // An empty or null url leaves the previous image in place, so a recycled row can keep
+        // An empty or null url shows the given resource, so a recycled row does not keep
         // showing another item's picture.
         if (url != null && url.length() > 0) {
             GlideUtils.intoByUrl(context, url, view, resource);
+        } else {
+            Glide.with(context).clear(view);
+            view.setImageResource(resource);
         }
         return this;
     }
@@ -108,6 +112,8 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         ImageView view = getView(viewId);
         if (url != null && url.length() > 0) {
             GlideUtils.into(context, url, view);
+        } else {
+            Glide.with(context).clear(view);
         }
         return this;
     }
