@@ -1,5 +1,6 @@
 package com.zenvefen.adapter;
 
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,6 +30,7 @@ public class MyImageAdapter extends PagerAdapter {
     private List<GoogIntroduce> imageUrls;
     private AppCompatActivity activity;
     private PhotoViewCallBack callBack;
+    private final SparseArray<View> pages = new SparseArray<>();
 
 
     public MyImageAdapter(List<GoogIntroduce> imagePaths, AppCompatActivity activity, PhotoViewCallBack callBack) {
@@ -54,6 +56,7 @@ public class MyImageAdapter extends PagerAdapter {
             List<Mp4Info> mList = JsonUtil.toList(imageUrls.get(position).getUrl(), Mp4Info.class);
             players(videoPlayer, mList.get(0).getUrl(), mList.get(0).getImage(), false);
             container.addView(videoPlayer);
+            pages.put(position, videoPlayer);
 
             return videoPlayer;
         } else {
@@ -79,6 +82,7 @@ public class MyImageAdapter extends PagerAdapter {
             });
 
             container.addView(photoView);
+            pages.put(position, photoView);
 
             return photoView;
         }
@@ -117,8 +121,12 @@ public class MyImageAdapter extends PagerAdapter {
             return;
         }
 
+        View itemView = pages.get(position);
+        if (itemView == null) {
+            return;
+        }
+
         if (position == 0) {
-            View itemView = container.getChildAt(position);
 
             if (itemView instanceof MyVideoPlayer) {
                 MyVideoPlayer videoPlayer = (MyVideoPlayer) itemView;
@@ -129,8 +137,9 @@ public class MyImageAdapter extends PagerAdapter {
 
         }
 
-        // Throws if the container has no child at this position.
-        container.removeViewAt(position);
+        // Removes the page view held for this position.
+        container.removeView(itemView);
+        pages.remove(position);
     }
 
 
@@ -144,6 +153,9 @@ public class MyImageAdapter extends PagerAdapter {
             }
         }
         container.removeView(item);
+        if (pages.get(position) == item) {
+            pages.remove(position);
+        }
     }
 
     @Override
@@ -188,7 +200,7 @@ public class MyImageAdapter extends PagerAdapter {
         if (url.contains("oss")) {
             return FILE_URL + url;
         }
-        return FILE_URL + "ossFile" + url;
+        return FILE_URL + "ossFile" + (url.startsWith("/") ? "" : "/") + url;
     }
 
 
