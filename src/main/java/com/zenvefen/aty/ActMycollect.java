@@ -36,6 +36,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +87,16 @@ public class ActMycollect extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            ptrRefresh.refreshComplete();
+            if(page>1){
+                page=page-1;
+                sw_rcy.loadMoreError(0, e.getMessage());
+            }
+            adapter.notifyDataSetChanged();
+            if(canclecol&&mSetdialog!=null){
+                mSetdialog.dismiss();
+            }
+            canclecol=!canclecol;
         }
 
         @Override
@@ -191,6 +201,7 @@ public class ActMycollect extends BaseCordinActivity {
                 // page 1.
                 page=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 new Api(mContext).getShopcollect(page, collectCallBack);
             }
         });
@@ -202,7 +213,7 @@ public class ActMycollect extends BaseCordinActivity {
         sw_rcy.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page advances before the request and is not rolled back if that request fails.
+                // page advances before the request and is rolled back in collectCallBack if that request fails.
                 page=page+1;
                 new Api(mContext).getShopcollect(page, collectCallBack);
             }
@@ -215,6 +226,7 @@ public class ActMycollect extends BaseCordinActivity {
     public void reloadCollect(){
         page=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         new Api(mContext).getShopcollect(page, collectCallBack);
     }
     /**
@@ -283,9 +295,9 @@ public class ActMycollect extends BaseCordinActivity {
                 // here.
                 UIHelper.setText(data.getQualityRemark().equals("无护理")?"":"护",tv_hl);
                 try {
-                    // Price is truncated to an int, e.g. "12.9" shows 12 and "0.5" shows 免费;
+                    // Price is shown without trailing zeros, e.g. "12.9" shows 12.9 and only 0 shows 免费;
                     // non-numeric values are only logged and leave the old text.
-                    UIHelper.setText(Double.valueOf(data.getPrice()).intValue()==0?"免费":Double.valueOf(data.getPrice()).intValue()+"",tv_price);
+                    UIHelper.setText(Double.valueOf(data.getPrice())==0?"免费":BigDecimal.valueOf(Double.valueOf(data.getPrice())).stripTrailingZeros().toPlainString(),tv_price);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
