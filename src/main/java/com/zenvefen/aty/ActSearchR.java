@@ -169,10 +169,11 @@ public class ActSearchR extends BaseCordinActivity {
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Refresh restarts at page 1; lists is cleared here, but the adapter is notified
-                // only when the reply arrives.
+                // Refresh restarts at page 1; lists is cleared here and the adapter is notified at
+                // once.
                 page = 1;
                 lists.clear();
+                adaSearchresult.notifyDataSetChanged();
                 new Api(mContext).getSearchResF(page, mkey, firstRxstringcallback);
             }
         });
@@ -275,12 +276,21 @@ public class ActSearchR extends BaseCordinActivity {
 
                 @Override
                 public void Fail(String msg) {
+                    if (page > 1) {
+                        page--;
+                        swRcy.loadMoreError(0, msg);
+                    }
                 }
             });
         }
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
+            ptrRefresh.refreshComplete();
+            if (page > 1) {
+                page--;
+                swRcy.loadMoreError(0, e.getMessage());
+            }
         }
 
         @Override
