@@ -90,6 +90,7 @@ public class ActSearchhis extends BaseCordinActivity {
             searchImgvSearch.setEnabled(false);
             tv_auth.setVisibility(View.VISIBLE);
         } else {
+            ll_empty.setVisibility(View.VISIBLE);
             searchImgvSearch.setEnabled(true);
             tv_auth.setVisibility(View.GONE);
             F.showSoftKeyboard(searchEdtKey, mContext);
