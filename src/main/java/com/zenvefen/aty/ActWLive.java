@@ -64,9 +64,9 @@ public class ActWLive extends BaseCordinActivity {
     /**
      * Each flag is the value passed to setMute on the next tap, and is inverted afterwards.
      */
-    boolean muteLiveA = false;
-    boolean muteLiveB = false;
-    boolean muteLiveC = false;
+    boolean muteLiveA = true;
+    boolean muteLiveB = true;
+    boolean muteLiveC = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,8 +79,8 @@ public class ActWLive extends BaseCordinActivity {
         liveA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The flag is used before it is flipped: the first tap calls setMute(false), the
-                // second setMute(true), and so on alternately.
+                // The flag is used before it is flipped: the first tap calls setMute(true), the
+                // second setMute(false), and so on alternately.
                 liveA.getmAliyunVodPlayer().setMute(muteLiveA);
                 muteLiveA = !muteLiveA;
             }
@@ -141,6 +141,7 @@ public class ActWLive extends BaseCordinActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases each player after the base class's onDestroy has run.
+        mReConnectHandler.removeCallbacksAndMessages(null);
         liveA.getmAliyunVodPlayer().release();
         liveB.getmAliyunVodPlayer().release();
         liveC.getmAliyunVodPlayer().release();
