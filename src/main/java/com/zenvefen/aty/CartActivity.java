@@ -326,8 +326,8 @@ public class CartActivity extends BaseCordinActivity {
     @BindView(R.id.tv_count)
     MediumBoldTextView tv_count;
     /**
-     * Last address list received from any address request; showPayDialog reads its first entry
-     * when it builds the dialog.
+     * Last address list received from any address request; showPayDialog reads the entry matching
+     * addressId, or the first one, when it builds the dialog.
      */
     private JSONArray addressList;
     /**
@@ -1251,6 +1251,7 @@ public class CartActivity extends BaseCordinActivity {
             @Override
             public void onClick(View view) {
                 try {
+                    checkALL = adapter.indexList.size() == GoodCount;
                     adapter.setCheckAll(!checkALL);
                     checkALL = !checkALL;
                     adapter.notifyDataSetChanged();
@@ -1400,7 +1401,8 @@ public class CartActivity extends BaseCordinActivity {
                 showAskDialog(tv_pay_4);
             }
         });
-        // Fills the address block from the first cached address. addressId is not touched here and
+        // Fills the address block from the cached address matching addressId, or the first one
+        // when none matches. addressId is not touched here and
         // keeps whatever the last address callback stored.
         if (addressList == null || addressList.size() == 0) {
             ll_address.setVisibility(View.GONE);
@@ -1409,6 +1411,13 @@ public class CartActivity extends BaseCordinActivity {
             ll_address.setVisibility(View.VISIBLE);
             tv_empty.setVisibility(View.GONE);
             JSONObject object = (JSONObject) addressList.get(0);
+            for (int i = 0; i < addressList.size(); i++) {
+                JSONObject item = (JSONObject) addressList.get(i);
+                if ((item.get("deliveryAddressId") + "").equals(addressId)) {
+                    object = item;
+                    break;
+                }
+            }
             tv_name.setText(object.get("addressee") +"  "+ object.get("addresseePhone"));
             String addres = "";
             Object sheng = object.get("sheng");
@@ -1632,7 +1641,7 @@ public class CartActivity extends BaseCordinActivity {
 
                                 @Override
                                 public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                                    payDialog.dismiss();
                                 }
 
                                 @Override
@@ -1710,7 +1719,7 @@ public class CartActivity extends BaseCordinActivity {
 
                                 @Override
                                 public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                                    payDialog.dismiss();
                                 }
 
                                 @Override
@@ -1725,7 +1734,7 @@ public class CartActivity extends BaseCordinActivity {
 
                 @Override
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                    payDialog.dismiss();
                 }
 
                 @Override
@@ -1770,12 +1779,16 @@ public class CartActivity extends BaseCordinActivity {
                 }
 
 
-                // price is payableTotal when fenbei is used, otherwise payableTotal plus cut. For
-                // example, 98.5 with cut "1.5" gives 100.0 when the fenbei box is off.
+                // price is payableTotal when fenbei is used, otherwise payableTotal plus cut, less
+                // the coupon when it is ticked. For example, 98.5 with cut "1.5" gives 100.0 when
+                // the fenbei and coupon boxes are off.
                 if (cb.isChecked()) {
                     price = payableTotal + "";
                 } else {
                     price = new BigDecimal(payableTotal).add(new BigDecimal(cut)).doubleValue() + "";
+                }
+                if (cb_yhq.isChecked()) {
+                    price = new BigDecimal(price).subtract(new BigDecimal(disCountMoney)).doubleValue() + "";
                 }
                 JSONArray objects = JSONArray.parseArray(discount_list);
 
@@ -1910,7 +1923,7 @@ public class CartActivity extends BaseCordinActivity {
 
                     String wxopenid = m1.get("openId") + "";
 
-                    if (!TextUtils.isEmpty(wxopenid)) {
+                    if (!TextUtils.isEmpty(wxopenid) && !"null".equals(wxopenid)) {
                         SharePreferenceUtils.putString(MainApplication.getInstance(), "wxopenid", wxopenid);
                     }
                     payUtils.payAliPay(alipay);
@@ -2038,7 +2051,7 @@ public class CartActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            payDialog.dismiss();
         }
     };
 

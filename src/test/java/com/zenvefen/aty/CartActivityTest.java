@@ -170,5 +170,13 @@ public class CartActivityTest {
         assertTrue(TestServer.idleUntil(() -> "李四  13900000000".equals(
                 ((TextView) sheet.findViewById(R.id.tv_name)).getText().toString())));
         assertEquals("广东广州2号", ((TextView) sheet.findViewById(R.id.tv_address)).getText().toString());
+
+        // the sheet opened again shows the address the order will go to
+        sheet.dismiss();
+        assertTrue(TestServer.idleUntil(() -> {
+            aty.findViewById(R.id.tv_option).performClick();
+            return ShadowDialog.getLatestDialog() != sheet;
+        }));
+        assertEquals("李四  13900000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
     }
 }
