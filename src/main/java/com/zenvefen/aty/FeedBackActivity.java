@@ -65,8 +65,8 @@ public class FeedBackActivity extends BaseCordinActivity {
                     UIHelper.showMsg("请输入反馈意见");
                     return;
                 }
-                // The loading indicator must be hidden on every outcome; onNext and onError both
-                // do so, but onCancel leaves it showing.
+                // The loading indicator must be hidden on every outcome; onNext, onError and
+                // onCancel all do so.
                 UIHelper.showLoading(mContext);
                 new Api(mContext).suggest(content, new RxStringCallback() {
                     @Override
@@ -102,11 +102,12 @@ public class FeedBackActivity extends BaseCordinActivity {
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
                         UIHelper.hideLoading();
+                        UIHelper.showMsg("提交失败，请稍后重试");
                     }
 
                     @Override
                     public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                        UIHelper.hideLoading();
                     }
                 });
             }
