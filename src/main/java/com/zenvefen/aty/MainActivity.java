@@ -169,6 +169,7 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
             R.mipmap.tab1_normal, R.mipmap.tab2_normal, R.mipmap.tab3_normal,R.mipmap.tab4_normal,R.mipmap.tab5_normal
     };
     private DialogPlus plus;
+    private DialogPlus wgtPlus;
 
     private int unreadMsg;
 
@@ -620,6 +621,7 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@lombok.NonNull MaterialDialog dialog, @lombok.NonNull DialogAction which) {
+                                        mApp.isOptionUnit=false;
                                         checkUnit();
                                         dialog.dismiss();
                                     }
@@ -648,7 +650,12 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
                 public void onInitFinished(boolean preloading) {
                     Log.i("unimp", "onInitFinished----"+preloading);
                     // 表示初始化结束。返回真正结果
-                    OptionUnit(version);
+                    if(preloading){
+                        OptionUnit(version);
+                    }else {
+                        mApp.isOptionUnit=false;
+                        checkEvent();
+                    }
                 }
             });
         }
@@ -703,6 +710,8 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
                     @Override
                     public void onAction(List<String> permissions) {
                         if(!AndPermission.hasPermissions(mContext,  Permission.READ_EXTERNAL_STORAGE,Permission.WRITE_EXTERNAL_STORAGE)){
+                            mApp.isOptionUnit=false;
+                            checkEvent();
                             return;
                         }
                         new Api(mContext).totallist(new RxResultCallback<Splash>() {
@@ -710,6 +719,9 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
                             public void onNext(Object tag, int id, String alias, Splash data) {
                                 if(id==200){
                                     checkWgtVersion(data.getWgtNew());
+                                }else {
+                                    mApp.isOptionUnit=false;
+                                    checkEvent();
                                 }
 
                             }
@@ -1032,7 +1044,7 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if(position==bannerList.size()-1){
-                    if(positionOffset>0){
+                    if(positionOffset>0&&banner.getVisibility()==View.VISIBLE){
                         banner.setVisibility(View.GONE);
                         fl_m.setVisibility(View.VISIBLE);
                         if(callBack!=null){
@@ -1061,26 +1073,26 @@ public class MainActivity extends BaseCordinActivity implements IUnReadMessageOb
     }
 
     private void showWgtDownDialog(float progress){
-        if(plus != null&&plus.isShowing()){
-            ProgressBar progressBar=(ProgressBar)plus.getHolderView().findViewById(R.id.progress_bar);
+        if(wgtPlus != null&&wgtPlus.isShowing()){
+            ProgressBar progressBar=(ProgressBar)wgtPlus.getHolderView().findViewById(R.id.progress_bar);
             progressBar.setProgress(new BigDecimal(progress).intValue());
         }else {
             View viewGroup=LayoutInflater.from(mContext).inflate(R.layout.dialog_wgt,null);
             ProgressBar progressBar=(ProgressBar)viewGroup.findViewById(R.id.progress_bar);
             progressBar.setProgress(0);
-            plus= DialogPlus.newDialog(mContext)
+            wgtPlus= DialogPlus.newDialog(mContext)
                     .setContentHolder(new ViewHolder(viewGroup))
                     .setGravity(Gravity.CENTER)
                     .setContentBackgroundResource(R.color.transparent)
                     .setCancelable(false)
                     .create();
-            plus.show();
+            wgtPlus.show();
         }
 
     }
     private void hideWgtDownDialog(){
-        if(plus != null){
-            plus.dismiss();
+        if(wgtPlus != null){
+            wgtPlus.dismiss();
         }
     }
     private void getKfInfo(){
