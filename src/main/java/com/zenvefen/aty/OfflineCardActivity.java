@@ -83,6 +83,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -168,8 +169,8 @@ public class OfflineCardActivity extends BaseCordinActivity {
     private int oldOrder;
     private String disCountTicketInfo;
     /**
-     * Last address list from new_queryAll; showPayDialog reads its size, so a successful query
-     * must have stored it before the dialog opens.
+     * Last address list from new_queryAll; showPayDialog reads its size, and shows the
+     * empty-address hint while it is null.
      */
     private JSONArray addressList;
     /**
@@ -827,10 +828,14 @@ public class OfflineCardActivity extends BaseCordinActivity {
 
     /**
      * Builds and shows the transfer-payment sheet for the given ids. Earlier images are kept only
-     * when the count matches and every new id appears in the old id string; e.g. old "11,12" and
+     * when the count matches and every new id appears in the old id list; e.g. old "11,12" and
      * new "12,11" keep them, while new "11" alone clears them.
      */
     private void showPayDialog(String ids) {
+        if (number == null) {
+            UIHelper.showMsg("收款信息加载中,请稍后再试");
+            return;
+        }
         String[] splitG = ids.split(",");
         String[] ordG = oldIds.split(",");
         if (TextUtils.isEmpty(oldIds) || ordG.length != splitG.length) {
@@ -838,7 +843,7 @@ public class OfflineCardActivity extends BaseCordinActivity {
         } else {
             // keep the uploaded images only if the same goods are being paid again
             for (String s : splitG) {
-                if (!oldIds.contains(s)) {
+                if (!Arrays.asList(ordG).contains(s)) {
                     emptyImg();
                     break;
                 }
@@ -948,9 +953,9 @@ public class OfflineCardActivity extends BaseCordinActivity {
         // The dialog layout has its own sw_rcy, which becomes the transfer-image grid; it is
         // separate from the activity's goods list field.
         initAdapter(customView.findViewById(R.id.sw_rcy));
-        // The sheet always shows the first stored address when it opens; addressList must already
-        // be set by a successful address query or this line throws.
-        if (addressList.size() == 0) {
+        // The sheet always shows the first stored address when it opens; until an address query
+        // has succeeded it shows the empty-address hint.
+        if (addressList == null || addressList.size() == 0) {
             ll_address.setVisibility(View.GONE);
             tv_empty.setVisibility(View.VISIBLE);
         } else {
@@ -985,7 +990,7 @@ public class OfflineCardActivity extends BaseCordinActivity {
                 Permission(UserPermission.HASAUTH, "pages/AppBaseModule/Address/selectAdd");
             }
         });
-        // Pay button: it needs at least one picked image and a non-null addressId, then joins the
+        // Pay button: it needs at least one picked image and a non-empty addressId, then joins the
         // uploaded names and submits them with the ids, the address and the coupon flag.
         UIHelper.preventRepeatedClick(tv_pay, new View.OnClickListener() {
             @Override
@@ -994,7 +999,7 @@ public class OfflineCardActivity extends BaseCordinActivity {
                     UIHelper.showMsg("请上传转账的图片");
                     return;
                 }
-                if (addressId == null) {
+                if (TextUtils.isEmpty(addressId)) {
                     UIHelper.showMsg("请选择收货地址");
                     return;
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A.10 pay with points by bank transfer: tick a good, the points and total are asked, the pay sheet
@@ -84,6 +86,27 @@ public class OfflineCardActivityTest {
         aty.findViewById(R.id.tv_option).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(FeedBackActivityTest.withText(dialog.getWindow().getDecorView(), "你的分贝余额不足,请充值!") != null);
+    }
+
+    @Test
+    public void checkoutBeforeThePayeeIsKnownOnlyAsksToWait() {
+        server.fail("pay/new_getYHNO");
+        OfflineCardActivity aty = openAndTick();
+        assertTrue(TestServer.idleUntil(() -> ((TextView) aty.findViewById(R.id.tv_fb)).getText().toString().contains("500分贝")));
+        aty.findViewById(R.id.tv_option).performClick();
+        assertEquals("收款信息加载中,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withoutTheAddressListThePaySheetAsksForAnAddress() {
+        server.fail("pay/new_queryAll");
+        OfflineCardActivity aty = openAndTick();
+        assertTrue(TestServer.idleUntil(() -> ((TextView) aty.findViewById(R.id.tv_fb)).getText().toString().contains("500分贝")
+                && ReflectionHelpers.getField(aty, "number") != null));
+        aty.findViewById(R.id.tv_option).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
