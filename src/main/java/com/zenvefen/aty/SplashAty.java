@@ -757,7 +757,7 @@ public class SplashAty  extends BaseCordinActivity implements OnFinishCallBack {
      * null or non-numeric value becomes 0, which passes the check, so no update is prompted.
      */
     private boolean checkApkVersion(final Splash.ApkBean apk) {
-        String versionCode = apk.getVersionCode();
+        String versionCode = apk != null ? apk.getVersionCode() : null;
         int vc = 0;
         try {
             BigDecimal bd = new BigDecimal(versionCode);
