@@ -224,10 +224,12 @@ public class SellInfoListAty extends BaseCordinActivity implements SellInfoListI
 
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showContent();
             }
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showContent();
             }
         });
     }
