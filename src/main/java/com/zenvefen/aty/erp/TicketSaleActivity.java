@@ -481,6 +481,7 @@ public class TicketSaleActivity extends BaseCordinActivity {
                                             @Override
                                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                 dialog.dismiss();
+                                                executor.cancel();
                                             }
                                         })
                                         .build().show();
@@ -548,9 +549,9 @@ public class TicketSaleActivity extends BaseCordinActivity {
         for (StoreGoodInfoCopy item : mdataList) {
             BigDecimal salesPrice_b = new BigDecimal(item.salesPrice);
             BigDecimal count_b = new BigDecimal(item.tempNum);
-            // The line total is truncated to a whole number by longValue, so a price of 19.5 times
-            // 3 adds 58, not 58.5; the grand total is the sum of these truncated products.
-            long result = salesPrice_b.multiply(count_b).longValue();
+            // The line total uses the unit price cut to its integer part, as submitted, so a price
+            // of 19.5 times 3 adds 57; the grand total is the sum of these products.
+            long result = (long) salesPrice_b.intValue() * count_b.intValue();
             price += result;
             count += count_b.intValue();
         }
@@ -672,7 +673,7 @@ public class TicketSaleActivity extends BaseCordinActivity {
 
                     @Override
                     public void onError(Object o, com.tamic.novate.Throwable e) {
-
+                        UIHelper.showCenterMsgShort("提交失败,请重试");
                     }
                 });
     }
