@@ -136,7 +136,7 @@ public class InitErpPwdActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                UIHelper.showCenterMsgShort("设置密码失败,请重试");
             }
 
             @Override
