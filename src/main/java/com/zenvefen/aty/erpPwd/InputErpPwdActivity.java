@@ -75,7 +75,7 @@ public class InputErpPwdActivity extends BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                        UIHelper.showCenterMsgShort(e.getMessage());
                     }
 
                     @Override
@@ -105,8 +105,7 @@ public class InputErpPwdActivity extends BaseCordinActivity {
         tv_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading indicator is hidden only in Fail or Success; onError and onCancel
-                // leave it showing.
+                // The loading indicator is hidden in Fail, Success, onError and onCancel.
                 UIHelper.showLoading(mContext);
                 // The login id stored in preferences is also the number the reset screen masks and
                 // shows.
@@ -134,12 +133,13 @@ public class InputErpPwdActivity extends BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                        UIHelper.hideLoading();
+                        UIHelper.showCenterMsgShort(e.getMessage());
                     }
 
                     @Override
                     public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                        UIHelper.hideLoading();
                     }
                 });
             }
