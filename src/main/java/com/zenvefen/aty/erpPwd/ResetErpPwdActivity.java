@@ -89,7 +89,7 @@ public class ResetErpPwdActivity extends BaseCordinActivity {
 
                         @Override
                         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                            UIHelper.showCenterMsgShort(e.getMessage());
                         }
 
                         @Override
@@ -138,7 +138,8 @@ public class ResetErpPwdActivity extends BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                        UIHelper.hideLoading();
+                        UIHelper.showCenterMsgShort(e.getMessage());
                     }
 
                     @Override
@@ -158,6 +159,15 @@ public class ResetErpPwdActivity extends BaseCordinActivity {
     @Override
     public int setResLayout() {
         return R.layout.aty_reset_erp_pwd;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
