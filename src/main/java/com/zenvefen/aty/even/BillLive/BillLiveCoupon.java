@@ -147,7 +147,7 @@ public class BillLiveCoupon extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
@@ -214,7 +214,10 @@ public class BillLiveCoupon extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                sw_rcy.loadMoreFinish(false, true);
             }
 
             @Override
@@ -312,6 +315,7 @@ public class BillLiveCoupon extends BaseCordinActivity {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
+                                        executor.cancel();
                                     }
                                 })
                                 .build()
@@ -486,7 +490,11 @@ public class BillLiveCoupon extends BaseCordinActivity {
                     @Override
                     public void onInitFinished(boolean b) {
                         Log.i("unimp", "onInitFinished----" + b);
-                        OptionUnit(version);
+                        if (b) {
+                            OptionUnit(version);
+                        } else {
+                            UIHelper.showMsg("加载失败,请重试");
+                        }
                     }
                 });
             }
