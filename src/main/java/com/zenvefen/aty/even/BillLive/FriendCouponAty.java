@@ -137,7 +137,7 @@ public class FriendCouponAty extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
@@ -331,6 +331,7 @@ public class FriendCouponAty extends BaseCordinActivity {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
+                                        executor.cancel();
                                     }
                                 })
                                 .build()
@@ -358,7 +359,7 @@ public class FriendCouponAty extends BaseCordinActivity {
 
                         @Override
                         public void onError(Object tag, Throwable e) {
-
+                            UIHelper.showMsg("网络异常,请重试");
                         }
 
                         @Override
@@ -366,6 +367,8 @@ public class FriendCouponAty extends BaseCordinActivity {
                             if (code == 200) {
 
                                 checkWgtVersion(list.getWgtNew());
+                            } else {
+                                UIHelper.showMsg(Message);
                             }
                         }
                     });
@@ -529,7 +532,11 @@ public class FriendCouponAty extends BaseCordinActivity {
                     public void onInitFinished(boolean success) {
                         // 预初始化结果回调
                         Log.i("unimp", "onInitFinished----" + success);
-                        OptionUnit(version);
+                        if (success) {
+                            OptionUnit(version);
+                        } else {
+                            UIHelper.showMsg("加载失败,请重试");
+                        }
                     }
                 });
             }
@@ -707,6 +714,10 @@ public class FriendCouponAty extends BaseCordinActivity {
                                 break;
 
                             case R.id.ll_wx:
+                                if (bytes == null || bytes.length <= 0) {
+                                    UIHelper.showMsg("分享失败");
+                                    return;
+                                }
                                 sharedWx(ban.get("wxQr") + "", bytes, ban.get("title") + "", ban.get("title") + "", ban.get("userName") + "");
                                 plus.dismiss();
                                 break;
