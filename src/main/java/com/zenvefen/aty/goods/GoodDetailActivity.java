@@ -194,12 +194,12 @@ public class GoodDetailActivity extends BaseCordinActivity implements PhotoViewC
 
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
         });
@@ -270,13 +270,13 @@ public class GoodDetailActivity extends BaseCordinActivity implements PhotoViewC
             showmore.setVisibility(View.GONE);
         }
         showmore.setIsExpand();
-        // Prices below 1 truncate to 0 and show as free, e.g. 0.5 becomes 0 and displays "免费"
-        // while 23.9 becomes 23 and displays "¥23". The fraction is dropped, not rounded. A null
-        // shopPrice becomes the string "null" here and BigDecimal throws.
-        int discount = new BigDecimal(goodPrice.toString()).intValue();
-        if (discount >= 1) {
+        // Any price above 0 is shown with its fraction, e.g. 0.5 displays "¥0.5" and 23.9 displays
+        // "¥23.9"; other prices display "免费". A null shopPrice becomes the string "null" here
+        // and BigDecimal throws.
+        BigDecimal discount = new BigDecimal(goodPrice.toString());
+        if (discount.compareTo(BigDecimal.ZERO) > 0) {
             tv_price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23);
-            tv_price.setText("¥" + discount);
+            tv_price.setText("¥" + discount.stripTrailingZeros().toPlainString());
         } else {
             tv_price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             tv_price.setText("免费");

@@ -71,7 +71,7 @@ public class GoodDetailActivityTest {
     public void verifiedBuyerSeesTheGoodsWithPriceAndShop() {
         loggedIn(2, 0);
         GoodDetailActivity a = open();
-        assertEquals("¥23", text(a, R.id.tv_price));
+        assertEquals("¥23.9", text(a, R.id.tv_price));
         assertEquals("数量: X2", text(a, R.id.tv_count));
         assertEquals("老王钱币", text(a, R.id.tv_shop_name));
         assertEquals("1\n/2\n", ScreenText.all((View) a.findViewById(R.id.tv_page_index).getParent()));
