@@ -143,6 +143,7 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
     private FixedLivePriceDialog fixedPriceDialog;
     private FixLiveGoodDialog fixLiveGoodDialog;
     private String enterColor = "#E6FF9314";
+    private boolean chatRoomRetried;
 
     /**
      * Handles the timed hide messages the LiveDialog posts: 7003 hides the bid-price animation
@@ -364,10 +365,10 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 try {
-                    // Error 3001 retries entering the room directly, with no limit or delay, so a
-                    // persistent 3001 loops; any other code shows a blocking dialog that closes
-                    // the screen.
-                    if (errorCode != null && errorCode.getValue() == 3001) {
+                    // Error 3001 retries entering the room once; a repeated 3001 or any other code
+                    // shows a blocking dialog that closes the screen.
+                    if (errorCode != null && errorCode.getValue() == 3001 && !chatRoomRetried) {
+                        chatRoomRetried = true;
                         UIHelper.hideLoading();
                         enterChatRoom();
                     } else {
@@ -413,8 +414,12 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
                             Collections.reverse(list);
                             for (int i = 0; i < list.size(); i++) {
                                 TextMessage textMessage = list.get(i);
-                                RongLiveMsg messageContent = JsonUtil.toObject(textMessage.getContent(), RongLiveMsg.class);
-                                liveDirBottomOption.addMsgNoRefresh(messageContent);
+                                try {
+                                    RongLiveMsg messageContent = JsonUtil.toObject(textMessage.getContent(), RongLiveMsg.class);
+                                    liveDirBottomOption.addMsgNoRefresh(messageContent);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             liveDirBottomOption.notifyMsgList();
                         } catch (Exception e) {
@@ -943,11 +948,10 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
         TextView tv_scje = mCirclePop.getView(R.id.tv_scje);
         TextView tv_sjje = mCirclePop.getView(R.id.tv_sjje);
         // The map values are turned into strings, so a missing or null field shows as "0" instead
-        // of the text "null". Note the views are labelled as sales, but the third and fourth
-        // receive the listing count and amount.
+        // of the text "null". Each view receives the figure matching its label.
         tv_scsl.setText("null".equalsIgnoreCase(objMap.get("salesNum") + "") ? "0" : objMap.get("salesNum") + "");
-        tv_sjsl.setText("null".equalsIgnoreCase(objMap.get("salesPrice") + "") ? "0" : objMap.get("salesPrice") + "");
-        tv_scje.setText("null".equalsIgnoreCase(objMap.get("putawayNum") + "") ? "0" : objMap.get("putawayNum") + "");
+        tv_sjsl.setText("null".equalsIgnoreCase(objMap.get("putawayNum") + "") ? "0" : objMap.get("putawayNum") + "");
+        tv_scje.setText("null".equalsIgnoreCase(objMap.get("salesPrice") + "") ? "0" : objMap.get("salesPrice") + "");
         tv_sjje.setText("null".equalsIgnoreCase(objMap.get("putawayPrice") + "") ? "0" : objMap.get("putawayPrice") + "");
         // Anchors the stats popup to the data button, shifted 4 dp to the left.
         mCirclePop.showAtAnchorView(tv_data, 3, 1, -AppUtils.dpToPx(mContext, 4), 0);
@@ -1627,8 +1631,10 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
     private void AuctionOnBid(RongLiveMsg data) {
         AuctionGoodDomain bean = data.goodInfo.toJavaObject(AuctionGoodDomain.class);
         String price = bean.startPrice;
-        // Throws if no good is currently on sale; the exception is caught in optionMsg and the bid
-        // is not shown.
+        // Ignored if no good is currently on sale.
+        if (this.bean.auctionRemark.existGood == null) {
+            return;
+        }
         this.bean.auctionRemark.existGood.startPrice = price;
         liveDirBottomOption.liveDirGood.upDataAuctionPrice(price);
     }
@@ -1637,6 +1643,9 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
     private void AuctionUpdateTime(RongLiveMsg data) {
         AuctionGoodDomain bean = data.goodInfo.toJavaObject(AuctionGoodDomain.class);
         long time = bean.auctionSpLusTime;
+        if (this.bean.auctionRemark.existGood == null) {
+            return;
+        }
         this.bean.auctionRemark.existGood.auctionSpLusTime = time;
         liveDirBottomOption.liveDirGood.upDataAuctionTime(time + "");
     }

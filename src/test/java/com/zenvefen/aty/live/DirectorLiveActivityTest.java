@@ -63,7 +63,7 @@ public class DirectorLiveActivityTest {
 
     /** Job: the director watches the stream and the room's chat; the end of the live takes him to the summary. */
     @Test
-    public void directorWatchesUntilTheLiveEnds() {
+    public void directorWatchesUntilTheLiveEnds() throws Exception {
         DirectorLiveActivity aty = open("BROADCAST", "\"rtmp://play/41\"");
 
         assertTrue(server.sentTo("live/getLiveDetail").contains("id=41"));
@@ -75,6 +75,8 @@ public class DirectorLiveActivityTest {
         deliver("c41", "chatRoom", "{\"msgType\":\"chatRoom\",\"chatRoomId\":\"c41\",\"code\":\"05\",\"name\":\"丁\",\"msg\":\"多少钱\"}");
         TestServer.idleUntil(() -> chat(aty.liveDirBottomOption).size() == 2);
         assertTrue(chat(aty.liveDirBottomOption).get(1).startsWith("05-丁:  多少钱"));
+        // a bid while no good is on sale is ignored
+        PushLiveActivityTest.deliverFromImThread("c41", "bidRecord", "{\"msgType\":\"bidRecord\",\"chatRoomId\":\"c41\",\"msg\":\"1200\",\"goodInfo\":{\"auctionGoodsId\":5,\"startPrice\":\"1200\"}}");
 
         deliver("c41", "endLive", "{\"msgType\":\"endLive\",\"chatRoomId\":\"c41\"}");
         assertTrue(TestServer.idleUntil(aty::isFinishing));
