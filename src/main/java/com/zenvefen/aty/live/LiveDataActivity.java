@@ -63,7 +63,7 @@ public class LiveDataActivity extends BaseCordinActivity {
     @Override
     public void allowData() {
         // The loading state is shown until the end-info response arrives; showContent is only
-        // reached on success, and network errors or cancels leave the loader showing.
+        // reached on success, and network errors or cancels show the error state.
         statusLayoutManager.showLoading();
         String id = getIntent().getStringExtra("id");
         new Api(mContext).getEndLiveInfo(id, new RxStringCallback() {
@@ -85,9 +85,11 @@ public class LiveDataActivity extends BaseCordinActivity {
             }
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showError();
             }
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showError();
             }
         });
     }
@@ -244,7 +246,7 @@ public class LiveDataActivity extends BaseCordinActivity {
                     @Override
                     public void Success(String msg, Object content) {
                         // Both outcomes show the server's message text; network errors show
-                        // nothing.
+                        // the error message.
                         UIHelper.showMsg(msg);
                     }
                     @Override
@@ -254,7 +256,9 @@ public class LiveDataActivity extends BaseCordinActivity {
                 });
             }
             @Override
-            public void onError(Object tag, com.tamic.novate.Throwable e) {}
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                UIHelper.showErrorMsg();
+            }
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {}
         });
@@ -280,12 +284,16 @@ public class LiveDataActivity extends BaseCordinActivity {
                     holder.setViewsVisable(R.id.tv_bq, true);
                     holder.setText(R.id.tv_bq, item.heardTag);
                 }
-                // Only BROADCAST and SPECIAL_LIVE set a type icon; other types leave whatever
-                // image a recycled holder already had. A null type throws in the switch.
-                switch (item.type){
+                // Only BROADCAST and SPECIAL_LIVE show a type icon; other types, including a
+                // missing one, hide it.
+                switch (item.type+""){
                     case "BROADCAST": holder.setImage(R.id.img_type, "http://media-files.example/ossFile/20220218/c05d01b14388021fd6387cb4c388696c.png");
+                        holder.setViewsVisable(R.id.img_type, true);
                         break;
                     case "SPECIAL_LIVE": holder.setImage(R.id.img_type, "http://media-files.example/ossFile/20220218/dff53bfffd864af824c35a09ab81d695.png");
+                        holder.setViewsVisable(R.id.img_type, true);
+                        break;
+                    default: holder.setViewsVisable(R.id.img_type, false);
                         break;
                 }
                 holder.setImage(R.id.img_head, item.waitStartImg);
