@@ -114,6 +114,7 @@ public class PushLiveActivity extends  BaseCordinActivity {
      * switching the live ON or OFF.
      */
     private String broadcastRoomId;
+    private boolean chatRoomRetried;
 
     /**
      * Network or SDK error dialog; a new one is built on every call to showErrorDialog.
@@ -258,7 +259,7 @@ public class PushLiveActivity extends  BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-                        
+                        statusLayoutManager.showError();
                     }
 
                     @Override
@@ -333,8 +334,8 @@ public class PushLiveActivity extends  BaseCordinActivity {
 
     /**
      * On success it shows the broadcast notice and then loads the history, so history is fetched
-     * only once the room is joined. On error value 3001 it calls itself again at once, with no
-     * delay or limit; any other error shows a dialog whose confirm button closes the screen.
+     * only once the room is joined. On error value 3001 it calls itself again once; a repeated
+     * 3001 or any other error shows a dialog whose confirm button closes the screen.
      */
     private void enterChatRoom() {
         RongUtils.enterChatRoom(bean.auctionRemark.chatRoomId, new RongIMClient.OperationCallback() {
@@ -349,7 +350,8 @@ public class PushLiveActivity extends  BaseCordinActivity {
                 try {
                     // errorCode is null-checked before getValue; a null code falls to the dialog
                     // branch, which prints "null" as the code.
-                    if(errorCode != null && errorCode.getValue() == 3001){
+                    if(errorCode != null && errorCode.getValue() == 3001 && !chatRoomRetried){
+                        chatRoomRetried = true;
                         UIHelper.hideLoading();
                         enterChatRoom();
                     }else{
@@ -396,8 +398,12 @@ public class PushLiveActivity extends  BaseCordinActivity {
                                     // b, c] the panel receives c, b, a.
                                     Collections.reverse(list);
                                     for (TextMessage timsgBean : list){
-                                        RongLiveMsg liveMsg = JsonUtil.toObject(timsgBean.getContent(), RongLiveMsg.class);
-                                        livebottom.addMsgNoRefresh(liveMsg);
+                                        try {
+                                            RongLiveMsg liveMsg = JsonUtil.toObject(timsgBean.getContent(), RongLiveMsg.class);
+                                            livebottom.addMsgNoRefresh(liveMsg);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                     // Items are added without refreshing and the list is notified
                                     // once at the end, so a long history triggers one redraw
@@ -552,7 +558,7 @@ public class PushLiveActivity extends  BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                        showToast("网络连接失败");
                     }
 
                     @Override
@@ -602,7 +608,7 @@ public class PushLiveActivity extends  BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-                        
+                        showToast("网络连接失败");
                     }
 
                     @Override
@@ -909,8 +915,10 @@ public class PushLiveActivity extends  BaseCordinActivity {
                         }
                     } catch (IllegalArgumentException e) {
                         String toString = e.toString();
+                        showToast(toString);
                     } catch (IllegalStateException e) {
                         String toString = e.toString();
+                        showToast(toString);
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
@@ -1307,9 +1315,12 @@ public class PushLiveActivity extends  BaseCordinActivity {
 
     /**
      * Copies only startPrice into the current good and updates the price label directly, without a
-     * full redraw. existGood must be non-null here, since it is written without a check.
+     * full redraw. Nothing happens while no current good is set.
      */
     private void AuctionOnBid(RongLiveMsg liveMsg) {
+        if (this.bean.auctionRemark.existGood == null) {
+            return;
+        }
         AuctionGoodDomain bean = liveMsg.goodInfo.toJavaObject(AuctionGoodDomain.class);
         String startPrice  = bean.startPrice;
         this.bean.auctionRemark.existGood.startPrice = startPrice;
@@ -1324,9 +1335,12 @@ public class PushLiveActivity extends  BaseCordinActivity {
 
     /**
      * Copies the extra time auctionSpLusTime into the current good and pushes it to the panel as a
-     * string; like AuctionOnBid, it needs existGood to be non-null.
+     * string; like AuctionOnBid, it does nothing while existGood is null.
      */
     private void AuctionUpdateTime(RongLiveMsg liveMsg) {
+        if (this.bean.auctionRemark.existGood == null) {
+            return;
+        }
         AuctionGoodDomain bean = liveMsg.goodInfo.toJavaObject(AuctionGoodDomain.class);
         long addLuckTime = bean.auctionSpLusTime;
         this.bean.auctionRemark.existGood.auctionSpLusTime = addLuckTime;

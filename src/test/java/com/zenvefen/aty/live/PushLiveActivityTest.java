@@ -132,6 +132,14 @@ public class PushLiveActivityTest {
         RongIMClient.deliverMessage(Conversation.ConversationType.CHATROOM, room, "u9", message);
     }
 
+    /** Delivers as the IM library does, from its own thread, then runs what that posts. */
+    static void deliverFromImThread(String room, String extra, String json) throws InterruptedException {
+        Thread im = new Thread(() -> deliver(room, extra, json));
+        im.start();
+        im.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Job: the anchor starts the live (server ON, then pushing), and ends it (confirm, OFF, summary). */
     @Test
     public void anchorStartsAndEndsTheLive() {
@@ -193,7 +201,7 @@ public class PushLiveActivityTest {
 
     /** In an auction room, chat messages keep the good on the panel current; other rooms' messages do nothing. */
     @Test
-    public void auctionRoomFollowsGoodMessages() {
+    public void auctionRoomFollowsGoodMessages() throws Exception {
         PushLiveActivity aty = open("BROADCAST", "null");
         View good = aty.livebottom.liveDirGood;
         TestServer.idleUntil(() -> chat(aty.livebottom).size() == 3);
@@ -217,6 +225,10 @@ public class PushLiveActivityTest {
 
         deliver("c31", "done", "{\"msgType\":\"done\",\"chatRoomId\":\"c31\",\"code\":\"07\",\"name\":\"丙\",\"goodInfo\":{\"prdName\":\"铂金包\",\"belongPrice\":\"1100\"}}");
         TestServer.idleUntil(() -> good.findViewById(R.id.auctionGood).getVisibility() == View.GONE);
+        assertEquals(View.GONE, good.findViewById(R.id.auctionGood).getVisibility());
+
+        // a late bid for the sold good, with nothing on sale, is ignored
+        deliverFromImThread("c31", "bidRecord", "{\"msgType\":\"bidRecord\",\"chatRoomId\":\"c31\",\"msg\":\"1200\",\"goodInfo\":{\"auctionGoodsId\":5,\"startPrice\":\"1200\"}}");
         assertEquals(View.GONE, good.findViewById(R.id.auctionGood).getVisibility());
     }
 
