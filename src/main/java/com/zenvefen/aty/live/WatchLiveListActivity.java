@@ -232,6 +232,8 @@ public class WatchLiveListActivity extends BaseCordinActivity {
         // The old index is saved first so the delayed task below can stop that page.
         mLastItem = mCurrentItem;
         mCurrentItem = index;
+        final int last = mLastItem;
+        final int current = mCurrentItem;
         // Runs after mCurrentItem is updated.
         checkRefresh();
         preLoad(index);
@@ -244,11 +246,11 @@ public class WatchLiveListActivity extends BaseCordinActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mdataList.get(mCurrentItem).OnStart();
-                        if (mLastItem == mCurrentItem){
+                        mdataList.get(current).OnStart();
+                        if (last == current){
                             return;
                         }
-                        mdataList.get(mLastItem).onRemove();
+                        mdataList.get(last).onRemove();
                     }
                 });
 
@@ -322,6 +324,14 @@ public class WatchLiveListActivity extends BaseCordinActivity {
         }
     }
 
+    private void onLoadFailed(){
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 1){
+            page = page - 1;
+        }
+    }
+
     private void loadMore(){
         //重置ids
         if (page == 1){
@@ -332,6 +342,7 @@ public class WatchLiveListActivity extends BaseCordinActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 statusLayoutManager.showContent();
+                onLoadFailed();
 
             }
 
@@ -346,6 +357,7 @@ public class WatchLiveListActivity extends BaseCordinActivity {
                     @Override
                     public void Fail(String msg) {
                         statusLayoutManager.showEmptyData();
+                        onLoadFailed();
                     }
 
                     @Override
@@ -408,6 +420,7 @@ public class WatchLiveListActivity extends BaseCordinActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 statusLayoutManager.showContent();
+                onLoadFailed();
 
             }
 
