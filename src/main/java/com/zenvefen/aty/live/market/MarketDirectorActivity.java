@@ -331,10 +331,11 @@ public class MarketDirectorActivity extends BaseCordinActivity implements Market
                 });
             }
 
-            // Network errors and cancellation leave the loading state shown; only a failed
+            // Cancellation leaves the loading state shown; a network error or a failed
             // response body switches to the error view.
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showError();
             }
 
             @Override
@@ -415,11 +416,16 @@ public class MarketDirectorActivity extends BaseCordinActivity implements Market
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 try {
-                    // Error code 3001 retries the join right away with no limit or delay; any
+                    // Error code 3001 retries the join after 3000 ms with no limit; any
                     // other code shows a dialog whose button closes the screen.
                     if (errorCode != null && errorCode.getValue() == 3001) {
                         UIHelper.hideLoading();
-                        enterChatRoom();
+                        mReConnectHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                enterChatRoom();
+                            }
+                        }, 3000);
                     } else {
                         new MaterialDialog.Builder(mContext).content("连接失败,错误码:" + errorCode).positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
@@ -454,11 +460,16 @@ public class MarketDirectorActivity extends BaseCordinActivity implements Market
                             // the opposite order to how the server returned them.
                             Collections.reverse(list);
                             for (TextMessage content : list) {
-                                RongLiveMsg it = JsonUtil.toObject(content.getContent(), RongLiveMsg.class);
-                                liveDirBottomOption.addMsgNoRefresh(it);
+                                try {
+                                    RongLiveMsg it = JsonUtil.toObject(content.getContent(), RongLiveMsg.class);
+                                    liveDirBottomOption.addMsgNoRefresh(it);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             liveDirBottomOption.notifyMsgList();
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
