@@ -95,6 +95,7 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
     private LiveDetail bean;
     private boolean mAsync = false;
     private boolean pushState;
+    private boolean chatRoomRetried;
 
     private DialogPlus errorPlus;
     private MaterialDialog EndDialog;
@@ -335,7 +336,7 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
@@ -443,9 +444,10 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 try {
-                    // Error 3001 retries the join at once and without limit; every other code
-                    // shows a dialog whose button closes the activity.
-                    if (errorCode != null && errorCode.getValue() == 3001) {
+                    // Error 3001 retries the join once; a repeated 3001 or any other code shows
+                    // a dialog whose button closes the activity.
+                    if (errorCode != null && errorCode.getValue() == 3001 && !chatRoomRetried) {
+                        chatRoomRetried = true;
                         UIHelper.hideLoading();
                         enterChatRoom();
                     } else {
@@ -486,8 +488,12 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
                             List<TextMessage> content = JsonUtil.toList(map.get("records") + "", TextMessage.class);
                             Collections.reverse(content);
                             for (TextMessage meg : content) {
-                                RongLiveMsg msg = JsonUtil.toObject(meg.getContent(), RongLiveMsg.class);
-                                livebottom.addMsgNoRefresh(msg);
+                                try {
+                                    RongLiveMsg msg = JsonUtil.toObject(meg.getContent(), RongLiveMsg.class);
+                                    livebottom.addMsgNoRefresh(msg);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             livebottom.notifyMsgList();
                         } catch (Exception e) {
@@ -600,7 +606,7 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                showToast("结束直播失败，请重试");
             }
 
             @Override
@@ -665,7 +671,7 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                showToast("开始直播失败，请重试");
             }
 
             @Override
@@ -1049,9 +1055,9 @@ public class MarketPushLiveActivity extends BaseCordinActivity {
                             mAlivcLivePusher.startPreview(mSurfaceview);
                         }
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        showToast(e.toString());
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        showToast(e.toString());
                     }
 
                 }
