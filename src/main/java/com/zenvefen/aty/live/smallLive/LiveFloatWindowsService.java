@@ -122,7 +122,9 @@ public class LiveFloatWindowsService extends Service {
 
             LayoutInflater inflater = LayoutInflater.from(this);
             //获取浮动窗口视图所在布局
-            toucherLayout = (FrameLayout) inflater.inflate(R.layout.live_small, null);
+            if (playerView == null) {
+                toucherLayout = (FrameLayout) inflater.inflate(R.layout.live_small, null);
+            }
 
 
             // The player view and its player are looked up only on the first call; later calls
@@ -293,6 +295,7 @@ public class LiveFloatWindowsService extends Service {
         try {
             if (playerView != null) {
                 playerView = null;
+                mReConnectHandler.removeCallbacks(mRunable);
                 aliyunListPlayer.release();
                 remove();
                 RongUtils.RongQuitChatRoom(chatRoomId);
