@@ -305,10 +305,10 @@ public class AuthActivity extends BaseCordinActivity {
 
             }
 
-            // Network errors are ignored, so a failed submit gives the user no feedback.
+            // Network errors show a short message so a failed submit is not silent.
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                UIHelper.showCenterMsg("网络异常，请稍后重试");
             }
         });
     }
