@@ -146,6 +146,7 @@ public class BindPhoneActivity extends BaseCordinActivity {
             @Override
             public void onClick(View v) {
                 String phone = ed_phone.getText().toString().trim();
+                final String reqQu = qu;
                 // Nothing is sent unless the number passes the check for the current prefix.
                 if (pont.checkPhone(phone,qu)) {
                     if (fromUnit) {
@@ -166,19 +167,19 @@ public class BindPhoneActivity extends BaseCordinActivity {
                                         // Stored as prefix plus digits, e.g. "852" and "91234567"
                                         // give "85291234567"; mainland numbers are stored without
                                         // any prefix.
-                                        SharePreferenceUtils.putString(mContext,"loginid",qu+ed_phone.getText().toString().trim());
+                                        SharePreferenceUtils.putString(mContext,"loginid",reqQu+phone);
                                         UIHelper.showMsg("验证码发送成功,请注意查收");
                                         // On this path "isNewUser" is always true.
-                                        startActivity(new Intent(mContext, BindPhoneCodeActivity.class).putExtra("obj", code).putExtra("isNewUser",true).putExtra("qu",qu).putExtra("fromUnit", true));
+                                        startActivity(new Intent(mContext, BindPhoneCodeActivity.class).putExtra("obj", code).putExtra("isNewUser",true).putExtra("qu",reqQu).putExtra("fromUnit", true));
                                     }
                                 });
                             }
 
-                            // Network errors and cancellations are ignored here, so the user gets
-                            // no message.
+                            // Network errors show a message to the user; cancellations are
+                            // ignored here.
                             @Override
                             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                                UIHelper.showErrorMsg();
                             }
 
                             @Override
@@ -209,11 +210,11 @@ public class BindPhoneActivity extends BaseCordinActivity {
                                             UIHelper.showMsg("该账号已绑定其他微信");
                                         }else {
                                             SharePreferenceUtils.putString(mContext,"bubuId",id);
-                                            SharePreferenceUtils.putString(mContext,"loginid",qu+ed_phone.getText().toString().trim());
+                                            SharePreferenceUtils.putString(mContext,"loginid",reqQu+phone);
                                             UIHelper.showMsg("验证码发送成功,请注意查收");
                                             // Here "isNewUser" carries the server's
                                             // "existPassword" value, not a fixed true.
-                                            startActivity(new Intent(mContext, BindPhoneCodeActivity.class).putExtra("obj", code).putExtra("isNewUser", (Boolean) obj.get("existPassword")).putExtra("qu",qu));
+                                            startActivity(new Intent(mContext, BindPhoneCodeActivity.class).putExtra("obj", code).putExtra("isNewUser", (Boolean) obj.get("existPassword")).putExtra("qu",reqQu));
                                         }
 
                                     }
@@ -222,7 +223,7 @@ public class BindPhoneActivity extends BaseCordinActivity {
 
                             @Override
                             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                                UIHelper.showErrorMsg();
                             }
 
                             @Override
