@@ -220,10 +220,10 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
                 img_see.setImageDrawable(getResources().getDrawable(isSee ? R.drawable.st : R.drawable.sf));
 
                 if (isSee) {
-                    ed_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ed_pwd.setTransformationMethod(new PasswordTransformationMethod());
                 } else {
-                    ed_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ed_pwd.setTransformationMethod(null);
                 }
                 isSee = !isSee;
@@ -233,6 +233,8 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
             @Override
             public void inputComplete() {
                 con = icv.getInputContent();
+                String pwd = ed_pwd.getText().toString().trim();
+                tv_next.setEnabled(checkPwd1(pwd) && checkPwd2(pwd) && checkPwd3(pwd) && con != null && con.length() == 6);
                 if (con.length() == 6) {
                     String deviceToken = SharePreferenceUtils.getString(mContext, "devicetoken");
                     String bubuId = SharePreferenceUtils.getString(mContext, "bubuId", "");
@@ -275,7 +277,7 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, Throwable e) {
-
+                        UIHelper.showErrorMsg();
                     }
 
                     @Override

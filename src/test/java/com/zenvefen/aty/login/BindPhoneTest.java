@@ -154,6 +154,15 @@ public class BindPhoneTest {
     }
 
     @Test
+    public void aPasswordTypedBeforeTheCodeEnablesNextOnceTheCodeIsIn() {
+        BindPhoneCodeActivity code = codeScreen("", "13800138000", false);
+        ((EditText) code.findViewById(R.id.ed_pwd)).setText("abc12345");
+        assertFalse(code.findViewById(R.id.tv_next).isEnabled());
+        typeCode(code, "123456");
+        assertTrue(code.findViewById(R.id.tv_next).isEnabled());
+    }
+
+    @Test
     public void aPasswordOfDigitsOnlyIsRefused() {
         BindPhoneCodeActivity code = codeScreen("", "13800138000", false);
         typeCode(code, "123456");
