@@ -212,10 +212,10 @@ public class MainLoginActivity extends BaseCordinActivity {
             public void onClick(View v) {
                 img_see.setImageDrawable(getResources().getDrawable(isSee ? R.drawable.st : R.drawable.sf));
                 if (isSee) {
-                    ed_code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    ed_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ed_code.setTransformationMethod(new PasswordTransformationMethod());
                 } else {
-                    ed_code.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ed_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ed_code.setTransformationMethod(null);
                 }
                 isSee = !isSee;
@@ -373,7 +373,7 @@ public class MainLoginActivity extends BaseCordinActivity {
             tv_no.setText("忘记密码?");
             tv_login.setText("登录");
             ed_code.setMaxEms(Integer.MAX_VALUE);
-            ed_code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            ed_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ed_code.setTransformationMethod(new PasswordTransformationMethod());
             img_see.setVisibility(View.VISIBLE);
             img_see.setImageDrawable(getResources().getDrawable(R.drawable.st));
@@ -556,6 +556,7 @@ public class MainLoginActivity extends BaseCordinActivity {
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
             UIHelper.hideLoading();
+            UIHelper.showErrorMsg();
         }
 
         @Override
