@@ -86,6 +86,14 @@ public class UnbindWxActivity extends BaseCordinActivity {
         return R.layout.aty_unbindwx;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static, so it holds only the two views passed in rather than the activity itself.
      */
