@@ -126,7 +126,8 @@ public class ResetPhoneActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = ed_phone.getText().toString().trim();
+                final String phone = ed_phone.getText().toString().trim();
+                final String reqQu = qu;
                 // Nothing is sent unless the number passes checkPhone for the selected region.
                 if (loginPont.checkPhone(phone, qu)) {
                     if (fromUnit) {
@@ -150,20 +151,20 @@ public class ResetPhoneActivity extends BaseCordinActivity {
                                         SharePreferenceUtils.putString(mContext, "bubuId", id);
                                         // loginid is the region code joined to the trimmed number,
                                         // e.g. "852" + "91234567"; for mainland it is the bare
-                                        // number. It is read from the field now, so edits made
-                                        // while the request ran are stored.
-                                        SharePreferenceUtils.putString(mContext, "loginid", qu + ed_phone.getText().toString().trim());
+                                        // number. It uses the values the request was sent with, so
+                                        // edits made while the request ran are not stored.
+                                        SharePreferenceUtils.putString(mContext, "loginid", reqQu + phone);
                                         UIHelper.showMsg("验证码发送成功,请注意查收");
-                                        startActivity(new Intent(mContext, ResetPhoneCodeActivity.class).putExtra("qu", qu).putExtra("fromUnit",fromUnit));
+                                        startActivity(new Intent(mContext, ResetPhoneCodeActivity.class).putExtra("qu", reqQu).putExtra("fromUnit",fromUnit));
                                     }
                                 });
                             }
 
-                            // Network errors and cancellation are ignored, so the button gives no
-                            // feedback in those cases.
+                            // Cancellation is ignored, so the button gives no feedback in that
+                            // case.
                             @Override
                             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                                UIHelper.showErrorMsg();
                             }
 
                             @Override
@@ -198,16 +199,16 @@ public class ResetPhoneActivity extends BaseCordinActivity {
                                         }
                                         String id = obj.get("id").toString();
                                         SharePreferenceUtils.putString(mContext, "bubuId", id);
-                                        SharePreferenceUtils.putString(mContext, "loginid", qu + ed_phone.getText().toString().trim());
+                                        SharePreferenceUtils.putString(mContext, "loginid", reqQu + phone);
                                         UIHelper.showMsg("验证码发送成功,请注意查收");
-                                        startActivity(new Intent(mContext, ResetPhoneCodeActivity.class).putExtra("qu", qu).putExtra("fromUnit",fromUnit));
+                                        startActivity(new Intent(mContext, ResetPhoneCodeActivity.class).putExtra("qu", reqQu).putExtra("fromUnit",fromUnit));
                                     }
                                 });
                             }
 
                             @Override
                             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                                UIHelper.showErrorMsg();
                             }
 
                             @Override
