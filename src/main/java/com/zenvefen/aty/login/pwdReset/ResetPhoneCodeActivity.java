@@ -131,11 +131,14 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
                 if (icv.getInputContent().length() == 6) {
                     ed_pwd.requestFocus();
                 }
+                String pwd = ed_pwd.getText().toString().trim();
+                con = icv.getInputContent();
+                tv_next.setEnabled(checkPwd1(pwd) && checkPwd2(pwd) && checkPwd3(pwd) && con != null && con.length() == 6);
             }
 
             @Override
             public void deleteContent() {
-
+                tv_next.setEnabled(false);
             }
         });
 
@@ -165,11 +168,11 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
                 img_see.setImageDrawable(getResources().getDrawable(isSee ? R.drawable.st : R.drawable.sf));
                 if (isSee) {
 //        切换为密码输入
-                    ed_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ed_pwd.setTransformationMethod(new PasswordTransformationMethod());
                 } else {
 //        点击切换为可视化
-                    ed_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ed_pwd.setTransformationMethod(null);
                 }
                 isSee = !isSee;
@@ -263,6 +266,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
             UIHelper.hideLoading();
+            UIHelper.showErrorMsg();
         }
 
         @Override
@@ -300,7 +304,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            UIHelper.showErrorMsg();
         }
 
         @Override
@@ -359,7 +363,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            UIHelper.showErrorMsg();
         }
 
         @Override
