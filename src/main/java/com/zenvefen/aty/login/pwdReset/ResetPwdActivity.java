@@ -135,10 +135,10 @@ public class ResetPwdActivity extends BaseCordinActivity {
             public void onClick(View v) {
                 img_see.setImageDrawable(getResources().getDrawable(isSee ? R.drawable.st : R.drawable.sf));
                 if (isSee) {
-                    ed_phone.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    ed_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ed_phone.setTransformationMethod(new PasswordTransformationMethod());
                 } else {
-                    ed_phone.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ed_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ed_phone.setTransformationMethod(null);
                 }
                 isSee = !isSee;
