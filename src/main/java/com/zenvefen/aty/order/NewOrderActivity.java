@@ -126,6 +126,7 @@ public class NewOrderActivity extends BaseCordinActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 new Api(mContext).newGetSellerAtcutionGoogByWait(page, goodListCallBack);
             }
 
@@ -139,8 +140,8 @@ public class NewOrderActivity extends BaseCordinActivity {
         sw_rcy.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request goes out. A failed request leaves it
-                // raised, so the next load-more asks for the page after that.
+                // The page number goes up before the request goes out. A failed request lowers it
+                // again, so the next load-more asks for the same page.
                 page++;
                 new Api(mContext).newGetSellerAtcutionGoogByWait(page, goodListCallBack);
             }
@@ -154,6 +155,21 @@ public class NewOrderActivity extends BaseCordinActivity {
             if (!adapter.isExpanded(i)) {
                 adapter.expandParent(i);
             }
+        }
+    }
+
+    /**
+     * A failed page steps page back and ends load-more and the refresh; the empty state shows only
+     * when nothing is on screen.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+            sw_rcy.loadMoreFinish(false, true);
+        }
+        ptrRefresh.refreshComplete();
+        if (list.size() == 0) {
+            statusLayoutManager.showEmptyData();
         }
     }
 
@@ -193,15 +209,14 @@ public class NewOrderActivity extends BaseCordinActivity {
 
                 @Override
                 public void Fail(String msg) {
-                    // A failed response goes straight to the empty state, even when earlier pages
-                    // were already on screen.
-                    statusLayoutManager.showEmptyData();
+                    loadFailed();
                 }
             });
         }
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
+            loadFailed();
         }
 
         @Override
