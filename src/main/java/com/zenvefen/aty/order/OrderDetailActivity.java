@@ -280,7 +280,7 @@ public class OrderDetailActivity extends BaseCordinActivity {
                     PayUtils payUtils = new PayUtils(mContext);
                     String payWay = "" + aliData.get("appPayRequest");
                     String openId = "" + aliData.get("openId");
-                    if (!TextUtils.isEmpty(openId)) {
+                    if (!TextUtils.isEmpty(openId) && !"null".equals(openId)) {
                         SharePreferenceUtils.putString(MainApplication.getInstance(), "wxopenid", openId);
                     }
                     payUtils.payAliPay(payWay);
@@ -769,6 +769,9 @@ public class OrderDetailActivity extends BaseCordinActivity {
         if (state.equals("WAIT_COLLECT")) {
             try {
 
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 if (bean.get("deliverDatetime") != null) {
                     if (F.getTime("" + bean.get("deliverDatetime")) > 0L) {
                         tv_sytime.setVisibility(View.VISIBLE);
@@ -1939,7 +1942,7 @@ public class OrderDetailActivity extends BaseCordinActivity {
                 // them is missing or empty, an order-error message is shown and the chat does not
                 // open.
                 if (bean.getJSONArray("sellerInfo") != null && bean.getJSONArray("sellerInfo").getJSONObject(0) != null) {
-                    if (bean.getJSONArray("sellerInfo").getJSONObject(0).get("uid") == null || bean.getJSONArray("sellerInfo").getJSONObject(0).get("uid").toString().equals("") || bean.getJSONArray("sellerInfo").getJSONObject(0).get("shopId").toString().equals("") || bean.getJSONArray("orderDetailInfo") == null || bean.getJSONArray("orderDetailInfo").getJSONObject(0) == null || bean.getJSONArray("orderDetailInfo").getJSONObject(0).get("targetId") == null || bean.getJSONArray("orderDetailInfo").getJSONObject(0).get("targetId").toString().equals("")) {
+                    if (bean.getJSONArray("sellerInfo").getJSONObject(0).get("uid") == null || bean.getJSONArray("sellerInfo").getJSONObject(0).get("uid").toString().equals("") || bean.getJSONArray("sellerInfo").getJSONObject(0).get("shopId") == null || bean.getJSONArray("sellerInfo").getJSONObject(0).get("shopId").toString().equals("") || bean.getJSONArray("orderDetailInfo") == null || bean.getJSONArray("orderDetailInfo").getJSONObject(0) == null || bean.getJSONArray("orderDetailInfo").getJSONObject(0).get("targetId") == null || bean.getJSONArray("orderDetailInfo").getJSONObject(0).get("targetId").toString().equals("")) {
                         UIHelper.showMsg("订单错误，请联系客服");
                         return;
                     }
