@@ -82,6 +82,7 @@ public class AliPayCallBack extends AppCompatActivity {
 			} catch (Exception e) {
 				e.getStackTrace();
 				showMsgDialog(e.getMessage());
+				return;
 			}
 
 		} else {
