@@ -85,10 +85,13 @@ public class PrintActivity extends BaseCordinActivity implements CallbackListene
                     UIHelper.showCenterMsgShort("请先连接打印机");
                 } else {
                     try {
-                        Printer.getPrinterState(Printer.getPortManager().getCommand(), 2000);
-                        UIHelper.showCenterMsgShort("打印机状态获取失败，请检查打印机是否缺纸或开盖");
+                        int state = Printer.getPrinterState(Printer.getPortManager().getCommand(), 2000);
+                        if (state != 0) {
+                            UIHelper.showCenterMsgShort("打印机状态获取失败，请检查打印机是否缺纸或开盖");
+                        }
                     } catch (Exception e) {
-
+                        Logger.e(e.getMessage());
+                        UIHelper.showCenterMsgShort("打印机状态获取失败，请检查打印机是否缺纸或开盖");
                     }
 
                 }
