@@ -142,6 +142,7 @@ public class SelectPrinterActivity extends BaseCordinActivity {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
+                                        executor.cancel();
                                     }
                                 }).build().show();
                     }
@@ -271,9 +272,14 @@ public class SelectPrinterActivity extends BaseCordinActivity {
                         }
                     }
                     if (!isExist) {
+                        int checked = sw_rcy.getCheckedItemPosition();
+                        BluetoothParameter selected = checked >= 0 && checked < newDevices.size() ? newDevices.get(checked) : null;
                         newDevices.add(bluetoothParameter);
                         // Strongest signal first: "-45" sorts before "-70" and "-100".
                         Collections.sort(newDevices, new Signal());
+                        if (selected != null) {
+                            sw_rcy.setItemChecked(newDevices.indexOf(selected), true);
+                        }
                         adapter.notifyDataSetChanged();
                     }
 

@@ -89,6 +89,8 @@ public class PrinterScreensTest {
         ListView list = a.findViewById(R.id.sw_rcy);
         assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
+        // a stronger printer found later goes to the top, and the pick stays on the chosen one
+        found("00:11:22:33:44:03", "更近的打印机", (short) -30);
         a.findViewById(R.id.tv_print).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PrintActivity.class.getName(), next.getComponent().getClassName());
