@@ -490,8 +490,15 @@ public class ApplyRefundAty extends BaseCordinActivity {
         UIHelper.showLoading(mContext);
         String fielPath = getPath(imgsList.get(index));
         new Api(mContext).imagesave(fielPath, new Subscriber<ResponseBody>() {
+            private boolean failed = false;
+
             @Override
             public void onCompleted() {
+                if (failed) {
+                    index = 0;
+                    UIHelper.hideLoading();
+                    return;
+                }
                 index++;
                 if (index == imgsList.size()) {
                     index = 0;
@@ -515,8 +522,8 @@ public class ApplyRefundAty extends BaseCordinActivity {
             public void onNext(ResponseBody body) {
                 try {
                     UpLoadInfo upLoadInfo = JsonUtil.toObject(body.string(), UpLoadInfo.class);
-                    // A rejected upload only shows a message. onCompleted still moves on, so the
-                    // refund can be sent with that image missing.
+                    // A rejected upload shows a message and marks the run failed, so onCompleted
+                    // stops without sending the refund.
                     if (upLoadInfo.getCode() == 200 && upLoadInfo.isSuccess()) {
                         //拿到图片名称
                         UpLoadInfo.DataBean dataBean = upLoadInfo.getData();
@@ -525,10 +532,13 @@ public class ApplyRefundAty extends BaseCordinActivity {
                         imgs.add(dataBean.getName() + ",");
                     } else {
                         //请求失败
+                        failed = true;
                         UIHelper.showMsg("图片上传失败");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
+                    UIHelper.showMsg("图片上传失败,请重试");
                 }
             }
         });
@@ -585,7 +595,7 @@ public class ApplyRefundAty extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                UIHelper.showMsg("退款申请失败,请重试");
             }
 
             @Override

@@ -102,9 +102,16 @@ public class ApplyRefundAtyTest {
         result.add(picked);
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        // a refused upload sends no refund
+        server.reply("file/imagesave", "{\"code\":500,\"success\":false,\"data\":null}");
+        ((TextView) a.findViewById(R.id.ed_reason)).setText("收到的金币有明显划痕无法接受");
+        a.findViewById(R.id.tv_send).performClick();
+        assertTrue(TestServer.idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(server.sentTo("refund/applyRefund"));
+
+        Thread.sleep(600);
         server.reply("file/imagesave", "{\"code\":200,\"success\":true,\"data\":{\"name\":\"p1.jpg\"}}");
         server.reply("refund/applyRefund", "{\"code\":200,\"msg\":\"申请已提交\",\"data\":null}");
-        ((TextView) a.findViewById(R.id.ed_reason)).setText("收到的金币有明显划痕无法接受");
         a.findViewById(R.id.tv_send).performClick();
         assertTrue(TestServer.idleUntil(() -> server.sentTo("refund/applyRefund") != null));
         assertTrue(server.sentTo("file/imagesave") != null);
