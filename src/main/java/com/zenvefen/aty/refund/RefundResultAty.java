@@ -429,6 +429,7 @@ public class RefundResultAty extends BaseCordinActivity {
                                 @Override
                                 public void onError(Object tag, Throwable e) {
                                     UIHelper.hideLoading();
+                                    UIHelper.showErrorMsg();
                                 }
 
                                 @Override
@@ -503,7 +504,7 @@ public class RefundResultAty extends BaseCordinActivity {
 
                     @Override
                     public void onError(Object tag, Throwable e) {
-
+                        UIHelper.showErrorMsg();
                     }
                 });
             }
@@ -636,7 +637,7 @@ public class RefundResultAty extends BaseCordinActivity {
 
 
             JSONObject auc = (JSONObject) bean.get("auction");
-            UIHelper.setNullText("" + auc.get("auctionName"), tv_auction_name);
+            UIHelper.setNullText("" + (auc == null ? null : auc.get("auctionName")), tv_auction_name);
 
             if (bean != null) {
                 UIHelper.setText("" + bean.get("quality"), tv_prd_level);
@@ -662,7 +663,7 @@ public class RefundResultAty extends BaseCordinActivity {
                 tv_mark.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            UIHelper.showErrorMsg();
         }
     }
 
