@@ -204,7 +204,7 @@ public class BBHConversationActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, Throwable e) {
-
+            UIHelper.showMsg("系统错误");
         }
 
         @Override
@@ -231,10 +231,10 @@ public class BBHConversationActivity extends BaseCordinActivity {
     public void allowData() {
         statusLayoutManager.showLoading();
         Bundle bundle = getIntent().getExtras();
-        // Only the empty state is shown here; execution continues, so the bundle reads below still
-        // run on a null bundle.
+        // Only the empty state is shown here and no extras are read.
         if (bundle == null) {
             statusLayoutManager.showEmptyData();
+            return;
         }
         toUid = bundle.getString("touid");
         goodId = bundle.getString("id");
@@ -297,7 +297,7 @@ public class BBHConversationActivity extends BaseCordinActivity {
 
                                                     @Override
                                                     public void onError(Object tag, Throwable e) {
-
+                                                        statusLayoutManager.showError();
                                                     }
 
                                                     @Override
@@ -309,7 +309,7 @@ public class BBHConversationActivity extends BaseCordinActivity {
 
                                             @Override
                                             public void Fail(String msg) {
-
+                                                statusLayoutManager.showError();
                                             }
                                         });
 
@@ -348,10 +348,10 @@ public class BBHConversationActivity extends BaseCordinActivity {
 
                                     }
 
-                                    // Failures on this request leave the loading state showing.
+                                    // Failures on this request show the error state.
                                     @Override
                                     public void onError(Object tag, Throwable e) {
-
+                                        statusLayoutManager.showError();
                                     }
 
                                     @Override
