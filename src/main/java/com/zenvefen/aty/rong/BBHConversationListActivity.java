@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zenvefen.Constant.Constan;
 import com.zenvefen.R;
@@ -64,6 +65,7 @@ public class BBHConversationListActivity extends BaseCordinActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                Toast.makeText(mContext, "消息加载失败", Toast.LENGTH_SHORT).show();
             }
         }, Conversation.ConversationType.PRIVATE);
     }
