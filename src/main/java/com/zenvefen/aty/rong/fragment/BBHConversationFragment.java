@@ -88,10 +88,10 @@ public class BBHConversationFragment extends ConversationFragment {
         // Goes through the string form of shopPrice, so whatever its type prints is what gets
         // parsed; a null prints as "null" and makes this constructor throw.
         BigDecimal shopPrice = new BigDecimal(dataEvent.shopPrice+"");
-        // intValue() drops the fraction, so 0.5 shows as "0" and then as the free label, and 12.99
-        // shows as 12.
-        int shopPrcieInt = shopPrice.intValue();
-        tv_send_price.setText(shopPrcieInt==0?"免费":""+shopPrcieInt);
+        // The fraction is kept, so 0.5 shows as 0.5 and 12.99 as 12.99; only a zero price shows
+        // the free label.
+        String shopPrcieInt = shopPrice.stripTrailingZeros().toPlainString();
+        tv_send_price.setText(shopPrice.signum()==0?"免费":shopPrcieInt);
 
         // Each call installs a new listener on the same view, replacing the earlier one, so only
         // the latest callBack gets onSend.
