@@ -360,6 +360,7 @@ public class MarketHomeStorageActivity extends BaseCordinActivity implements Mar
                                 // HttpList then clears and refills the list and notifies the
                                 // adapter.
                                 mDataList.remove(position);
+                                adapter.notifyItemRemoved(position);
                                 page = 1;
                                 search();
                             }
@@ -401,7 +402,11 @@ public class MarketHomeStorageActivity extends BaseCordinActivity implements Mar
                     holder.setText(R.id.tv_brand, info.brandName);
                     // The price is converted through BigDecimal and truncated toward zero, so a
                     // value of 199.9 shows as ¥199.
-                    holder.setText(R.id.salesPrice, "¥" + new BigDecimal(info.salesPrice).intValue() + "");
+                    try {
+                        holder.setText(R.id.salesPrice, "¥" + new BigDecimal(info.salesPrice).intValue() + "");
+                    } catch (Exception e) {
+                        holder.setText(R.id.salesPrice, "¥" + info.salesPrice);
+                    }
                     try {
                         // With the permission, the truncated cost is shown; without it, a
                         // no-permission text. If the conversion throws, for example on a null or
@@ -585,6 +590,7 @@ public class MarketHomeStorageActivity extends BaseCordinActivity implements Mar
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
+                                        executor.cancel();
                                     }
                                 }).build().show();
                             }
