@@ -68,6 +68,7 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
     private List<Report.reportDetail> mdataList = new ArrayList<>();
     private Map headMap;   //头部总计
     int page = 1;
+    private int loadGen;     //类型切换次数，用于丢弃旧请求的返回
     private NestLoadMoreView loadmore;
     private String type = "1";       //rb1 选中为 1，否则为 2
 
@@ -87,16 +88,16 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
                 UIHelper.NewFormat(response, new Https() {
                     @Override
                     public void Success(String msg, Object data) {
-                        // headMap is filled only here and in initHeadMap; initHeadUi reads it
-                        // without a null check.
+                        // headMap is filled only here and in initHeadMap; initHeadUi skips
+                        // drawing while it is still null.
                         headMap = JsonUtil.toMap(data + "");
                         statusLayoutManager.showContent();
                     }
 
                     @Override
                     public void Fail(String msg) {
-                        // Only a Fail result shows the error state; onError and onCancel leave the
-                        // loading view showing.
+                        // Fail and onError show the error state; onCancel leaves the loading view
+                        // showing.
                         statusLayoutManager.showError();
                     }
                 });
@@ -105,7 +106,7 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
@@ -131,8 +132,12 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
 
     /**
      * Fills the header from headMap; keys missing from the map come out as the text "null".
+     * Does nothing while headMap has not been received yet.
      */
     private void initHeadUi() {
+        if (headMap == null) {
+            return;
+        }
         //先处理顶部表头
         String userCout = headMap.get("userCout") + "";
         String allNum_ = headMap.get("allNum") + "";
@@ -182,9 +187,13 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
                 //页码归1 并且list清空
 
                 page = 1;
+                loadGen++;
                 // Clearing before the reload keeps the old type's rows from mixing with the new
-                // ones; the adapter is not notified until the new page arrives.
+                // ones.
                 mdataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadMore();  //重新加载列表数据
                 initHeadMap();      //更新头部数据
             }
@@ -196,10 +205,32 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
 
     /**
      * Requests the current page for the current live id and type; results are appended in
-     * callback.
+     * callback. Replies to requests sent before the last type switch are dropped.
      */
     private void loadMore() {
-        new Api(mContext).getStatementInfo(parma, type, page, callback);
+        final int gen = loadGen;
+        new Api(mContext).getStatementInfo(parma, type, page, new RxResultCallback<Report>() {
+            @Override
+            public void onNext(Object tag, int code, String str, Report model) {
+                if (gen == loadGen) {
+                    callback.onNext(tag, code, str, model);
+                }
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                if (gen == loadGen) {
+                    callback.onCancel(tag, e);
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                if (gen == loadGen) {
+                    callback.onError(tag, e);
+                }
+            }
+        });
     }
 
     private RxResultCallback callback = new RxResultCallback<Report>() {
@@ -209,11 +240,11 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
                 // Rows are appended, so page 1 must only be requested after the list is cleared.
                 mdataList.addAll(model.records);
                 // page and model.total decide whether more pages remain for the list.
-                UIHelper.CheckLoadMore(sw_rcy, page, model.total);
+                UIHelper.canLoadMore(loadmore, page, model.total);
                 adapter.notifyDataSetChanged();
             } else {
                 // A non-200 code ends loading with no data and no further pages.
-                sw_rcy.loadMoreFinish(false, false);
+                loadmore.onLoadFinish(false, false);
             }
         }
 
@@ -224,7 +255,10 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            if (page > 1) {
+                page--;
+            }
+            loadmore.onLoadFinish(false, true);
         }
     };
 
@@ -274,8 +308,8 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
                     //滑到底部加载更多
                     if (loadmore.isMore()) {
                         loadmore.onLoading();
-                        // page is advanced before the request, so a failed page is not retried at
-                        // the same number.
+                        // page is advanced before the request; onError steps it back so a failed
+                        // page is retried at the same number.
                         page++; //无论是否加载成功 页码都要加
                         loadMore();
                     }
