@@ -182,7 +182,10 @@ public class MoveStorageGoodActivity extends BaseCordinActivity implements MoveS
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                total = 0;
+                pageMax = 1;
+                statusLayoutManager.showContent();
+                UIHelper.showMsg("加载失败，请稍后重试");
             }
 
             @Override
