@@ -78,6 +78,7 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
      * and a tab switch resets it to 1.
      */
     int page = 1;
+    private int loadGen;     //类型切换次数，用于丢弃旧请求的返回
     /**
      * Report type sent with both the header and the list requests: "1" while rb1 is checked, "2"
      * otherwise.
@@ -115,7 +116,7 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
     @Override
     public void allowData() {
         // The loading state stays until the header request reaches Success, which shows the
-        // content, or Fail, which shows the error view.
+        // content, or Fail or a network error, which shows the error view.
         statusLayoutManager.showLoading();
         parma = getIntent().getStringExtra("id");
         new Api(mContext).getStatementHeard(parma, type, new RxStringCallback() {
@@ -144,7 +145,7 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object o, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
         });
     }
@@ -163,6 +164,9 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
      * 初始化第一部分UI
      */
     private void initHeadUi() {
+        if (headMap == null) {
+            return;
+        }
         // Concatenating with "" turns a missing key or null value into the text "null", which
         // getFixValue then shows as 0. The live count is read from the "userCout" key.
         String live = "" + headMap.get("userCout");
@@ -217,7 +221,11 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
                 // Paging restarts and old rows are dropped before the first page of the new type
                 // is requested, so rows of the two types never mix.
                 page = 1;
+                loadGen++;
                 mdataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadMore();
                 initHeadMap();
             }
@@ -229,8 +237,31 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
 
     private void loadMore() {
         // callback handles the response and appends it to mdataList, so page must already hold the
-        // wanted page number when this runs.
-        new Api(mContext).getStatementInfo(parma, type, page, callback);
+        // wanted page number when this runs. Replies to requests sent before the last type switch
+        // are dropped.
+        final int gen = loadGen;
+        new Api(mContext).getStatementInfo(parma, type, page, new RxResultCallback<Report>() {
+            @Override
+            public void onNext(Object tag, int code, String str, Report model) {
+                if (gen == loadGen) {
+                    callback.onNext(tag, code, str, model);
+                }
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                if (gen == loadGen) {
+                    callback.onCancel(tag, e);
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                if (gen == loadGen) {
+                    callback.onError(tag, e);
+                }
+            }
+        });
     }
 
     private void initAdapter() {
@@ -297,10 +328,10 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
                 mdataList.addAll(report.records);
                 // The current page and report.total go to UIHelper.CheckLoadMore before the
                 // adapter is told that the data changed.
-                UIHelper.CheckLoadMore(sw_rcy, page, report.total);
+                UIHelper.canLoadMore(loadmore, page, report.total);
                 adapter.notifyDataSetChanged();
             } else {
-                sw_rcy.loadMoreFinish(false, false);
+                loadmore.onLoadFinish(false, false);
             }
         }
 
@@ -311,7 +342,10 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object o, com.tamic.novate.Throwable e) {
-
+            if (page > 1) {
+                page--;
+            }
+            loadmore.onLoadFinish(false, true);
         }
     };
 
