@@ -160,6 +160,7 @@ public class MultiLiveUpActivity extends BaseCordinActivity implements UpStorage
         page = 1;
         // Goes back to page 1 and restores the default tab states before the new search;
         // search(true) then rebuilds the page selector for the new page count.
+        spinnerIndex = 0;
         resetSelect();
         spinner.setSelectedIndex(0);
         search(true);
@@ -211,6 +212,8 @@ public class MultiLiveUpActivity extends BaseCordinActivity implements UpStorage
 
       @Override
       public void onError(Object tag, com.tamic.novate.Throwable e) {
+        statusLayoutManager.showContent();
+        UIHelper.showMsg("加载失败，请稍后重试");
       }
 
       @Override
@@ -255,6 +258,7 @@ public class MultiLiveUpActivity extends BaseCordinActivity implements UpStorage
         search.reset();
         search.CommodityName = "";
         page = 1;
+        spinnerIndex = 0;
         resetSelect();
         spinner.setSelectedIndex(0);
         search(true);
@@ -376,7 +380,11 @@ public class MultiLiveUpActivity extends BaseCordinActivity implements UpStorage
         helper.setText(R.id.tv_name, item.commodityName);
         helper.setText(R.id.tv_brand, item.brandName);
         // intValue drops any fraction, so a price of 1299.9 shows as ¥1299.
-        helper.setText(R.id.salesPrice, "¥" + new BigDecimal(item.salesPrice).intValue());
+        try {
+          helper.setText(R.id.salesPrice, "¥" + new BigDecimal(item.salesPrice).intValue());
+        } catch (Exception e) {
+          helper.setText(R.id.salesPrice, "");
+        }
         // Either the permission check or the BigDecimal parse can throw; the catch then shows the
         // raw cost value unformatted.
         try {
