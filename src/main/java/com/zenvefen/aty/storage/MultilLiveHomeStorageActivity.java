@@ -177,12 +177,15 @@ public class MultilLiveHomeStorageActivity extends BaseCordinActivity implements
         switch (msg.getMsg()) {
             case "MULTILLIVEHOMESTORAGE":
                 String tag = (String) msg.getObj();
-                rb1.setChecked(true);
                 page = 1;
                 search.resetEName();
                 search.WarehouseId = warehouseId;
                 search.CommodityName = tag;
-                search();
+                if (rb1.isChecked()) {
+                    search();
+                } else {
+                    rb1.setChecked(true);
+                }
                 tv_search.setText(tag);
                 img_close.setVisibility(View.VISIBLE);
                 break;
@@ -231,7 +234,8 @@ public class MultilLiveHomeStorageActivity extends BaseCordinActivity implements
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showContent();
+                UIHelper.showErrorMsg();
             }
 
             @Override
@@ -410,7 +414,11 @@ public class MultilLiveHomeStorageActivity extends BaseCordinActivity implements
             baseRecyclerHolder.setText(R.id.tv_name, data.commodityName);
             baseRecyclerHolder.setText(R.id.tv_brand, data.brandName);
             // intValue drops the fraction, so 1299.99 shows as ¥1299.
-            baseRecyclerHolder.setText(R.id.salesPrice, "¥" + new BigDecimal(data.salesPrice).intValue());
+            try {
+                baseRecyclerHolder.setText(R.id.salesPrice, "¥" + new BigDecimal(data.salesPrice).intValue());
+            } catch (Exception e) {
+                baseRecyclerHolder.setText(R.id.salesPrice, "");
+            }
             try {
                 // The cost appears only with the cost permission. If the value cannot be parsed as
                 // a number, the catch prints it raw instead.
@@ -527,6 +535,7 @@ public class MultilLiveHomeStorageActivity extends BaseCordinActivity implements
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
+                                executor.cancel();
                             }
                         }).build().show();
                     }
