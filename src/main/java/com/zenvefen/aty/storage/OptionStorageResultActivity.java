@@ -49,8 +49,8 @@ public class OptionStorageResultActivity extends BaseCordinActivity {
 
     @Override
     public void allowData() {
-        // The loading state stays up until a reply is handled. On error or cancel, nothing here
-        // leaves it.
+        // The loading state stays up until a reply or an error is handled. On cancel, nothing
+        // here leaves it.
         statusLayoutManager.showLoading();
         // The id, obj and info extras are passed to moveStock unchanged. A missing extra arrives
         // as null.
@@ -62,7 +62,8 @@ public class OptionStorageResultActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                title="网络异常，请稍后重试";
+                statusLayoutManager.showContent();
             }
 
             @Override
