@@ -367,7 +367,7 @@ public class PutStorageActivity extends BaseCordinActivity {
 
                 @Override
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                    statusLayoutManager.showError();
                 }
 
                 @Override
@@ -1627,7 +1627,7 @@ public class PutStorageActivity extends BaseCordinActivity {
 
                 @Override
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                    UIHelper.showErrorMsg();
                 }
 
                 @Override
@@ -1656,7 +1656,7 @@ public class PutStorageActivity extends BaseCordinActivity {
 
                 @Override
                 public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                    UIHelper.showErrorMsg();
                 }
 
                 @Override
@@ -1732,10 +1732,12 @@ public class PutStorageActivity extends BaseCordinActivity {
                         imgsList.add(localMedia);
                         uploadImgList(list, count + 1);
                     } else {
+                        UIHelper.hideLoading();
                         UIHelper.showMsg("图片上传失败,请重试");
                     }
                     Logger.e(s);
                 } catch (IOException e) {
+                    UIHelper.hideLoading();
                     e.printStackTrace();
                 }
             }
