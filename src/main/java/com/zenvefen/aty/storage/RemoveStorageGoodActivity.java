@@ -186,6 +186,7 @@ public class RemoveStorageGoodActivity extends BaseCordinActivity implements Rem
             case "removestorage":
                 String key = (String) msg.getObj();
                 search.resetEName();
+                spinnerIndex = 0;
                 search.CommodityName = key;
                 page = 1;
                 resetSelect();
@@ -245,6 +246,7 @@ public class RemoveStorageGoodActivity extends BaseCordinActivity implements Rem
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showContent();
             }
 
             @Override
@@ -285,6 +287,7 @@ public class RemoveStorageGoodActivity extends BaseCordinActivity implements Rem
             public void onClick(View v) {
                 search.reset();
                 search.CommodityName = "";
+                spinnerIndex = 0;
                 page = 1;
                 resetSelect();
                 spinner.setSelectedIndex(0);
