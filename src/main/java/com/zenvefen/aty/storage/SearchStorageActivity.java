@@ -360,7 +360,8 @@ public class SearchStorageActivity extends BaseCordinActivity implements SearchS
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                total = 0;
+                statusLayoutManager.showContent();
             }
 
             @Override
@@ -747,6 +748,8 @@ public class SearchStorageActivity extends BaseCordinActivity implements SearchS
                 // Drawer 1 choices are only staged in `search` until this button. The query runs
                 // only if `checkPri` accepts the price range, and then it restarts from page 1.
                 if (checkPri()) {
+                    search.PriceRangeS = pr1.getText().toString().trim();
+                    search.PriceRangeF = pr2.getText().toString().trim();
                     drawerLayout.closeDrawer(fg_draw1);
                     page = 1;
                     search();
@@ -944,7 +947,7 @@ public class SearchStorageActivity extends BaseCordinActivity implements SearchS
                         } else {
                             search.PriceRangeS = pr1.getText().toString().trim();
                         }
-                    } else if (TextUtils.isEmpty(p2)) {
+                    } else {
                         search.PriceRangeS = pr1.getText().toString().trim();
                     }
                 }
@@ -968,7 +971,7 @@ public class SearchStorageActivity extends BaseCordinActivity implements SearchS
                         } else {
                             search.PriceRangeF = pr2.getText().toString().trim();
                         }
-                    } else if (TextUtils.isEmpty(p1)) {
+                    } else {
                         search.PriceRangeF = pr2.getText().toString().trim();
                     }
                 }
