@@ -494,7 +494,7 @@ public class SearchStorageRecordActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object o, Throwable e) {
-
+                UIHelper.showErrorMsg();
             }
 
             @Override
