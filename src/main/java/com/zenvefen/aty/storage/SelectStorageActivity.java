@@ -73,11 +73,13 @@ public class SelectStorageActivity extends BaseCordinActivity {
         new Api(mContext).storeList(new RxListCallback<List<StoreInfo>>() {
             @Override
             public void onNext(Object o, int id, String s, List<StoreInfo> model) {
-                // A non-200 reply leaves the loading state on screen, with no error view.
+                // A non-200 reply shows the error view.
                 if (id == 200) {
                     storeInfoList.addAll(model);
 
                     statusLayoutManager.showContent();
+                } else {
+                    statusLayoutManager.showError();
                 }
             }
 
