@@ -151,7 +151,7 @@ public class StorageGoodInfoActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
@@ -640,6 +640,7 @@ public class StorageGoodInfoActivity extends BaseCordinActivity {
             @Override
             public void onError(Object tag, Throwable e) {
                 UIHelper.hideLoading();
+                UIHelper.showCenterMsgShort("修改库存失败，请重试");
             }
 
             @Override
