@@ -167,6 +167,7 @@ public class UpStorageGoodActivity extends BaseCordinActivity implements UpStora
                 search.resetEName();
                 search.CommodityName = obj;
                 initPage();
+                spinnerIndex = 0;
                 resetSelect();
                 spinner.setSelectedIndex(0);
                 // true makes HttpList pass the new page count to the pager.
@@ -230,6 +231,8 @@ public class UpStorageGoodActivity extends BaseCordinActivity implements UpStora
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showContent();
+                UIHelper.showMsg("加载失败");
             }
 
             @Override
@@ -275,6 +278,7 @@ public class UpStorageGoodActivity extends BaseCordinActivity implements UpStora
                 search.reset();
                 search.CommodityName = "";
                 initPage();
+                spinnerIndex = 0;
                 resetSelect();
                 spinner.setSelectedIndex(0);
                 search(true);
