@@ -524,8 +524,9 @@ public class AuctionCreateGoodNowDialog {
                         }
                         UIHelper.showMsg("图片上传失败,请重试");
                     } catch (IOException e) {
-                        // A failed body read is only logged; the user sees no message.
+                        // A failed body read is logged and the image-failed message is shown.
                         e.printStackTrace();
+                        UIHelper.showMsg("图片上传失败,请重试");
                     }
 
                 }
