@@ -263,7 +263,8 @@ public class AuctionLiveGoodListDialog {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                page--;
+                sw_good.loadMoreFinish(false, true);
             }
 
             @Override
