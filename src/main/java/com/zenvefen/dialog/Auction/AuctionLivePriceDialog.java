@@ -302,11 +302,14 @@ public class AuctionLivePriceDialog {
                 });
             }
 
-            // Network errors and cancellations change nothing. A previously found buyer and its
-            // targetId stay in place.
+            // Network errors clear a previously found buyer and its targetId. Cancellations change
+            // nothing.
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                name.setText("");
+                cb.setChecked(false);
+                targetId = "";
+                UIHelper.showMsg("查询买家失败，请重试");
             }
 
             @Override
