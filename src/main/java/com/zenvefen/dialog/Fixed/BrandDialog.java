@@ -225,6 +225,7 @@ public class BrandDialog {
         api.getBrandList(Integer.valueOf(cateId), word, new RxListCallback<List<Brand>>() {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                UIHelper.showMsg("品牌加载失败");
             }
 
             @Override
@@ -249,6 +250,7 @@ public class BrandDialog {
                         for (int i = 0; i < brandList.size(); i++) {
                             brandAdapter.expandParent(i);
                         }
+                        refreshSlideBarData();
                         // An empty result marks load-more as having no data, so the footer shows
                         // the empty state; any brands found reset it to the normal state.
                         if (brandList.size() > 0) {
@@ -278,6 +280,7 @@ public class BrandDialog {
         api.getBrandList(Integer.valueOf(cateId), word, new RxListCallback<List<Brand>>() {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                UIHelper.showMsg("品牌加载失败");
             }
 
             @Override
@@ -294,6 +297,7 @@ public class BrandDialog {
                         for (int i = 0; i < brandList.size(); i++) {
                             brandAdapter.expandParent(i);
                         }
+                        refreshSlideBarData();
                         if (brandList.size() > 0) {
                             sw_main.loadMoreFinish(false, false);
                         } else {
@@ -311,5 +315,17 @@ public class BrandDialog {
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
             }
         });
+    }
+
+    /**
+     * 用brandList重建右侧索引数据
+     */
+    private void refreshSlideBarData() {
+        String[] shopType = new String[brandList.size()];
+        for (int i = 0; i < brandList.size(); i++) {
+            shopType[i] = brandList.get(i).type;
+        }
+        slideBar.setData(shopType);
+        slideBar.invalidate();
     }
 }
