@@ -415,6 +415,7 @@ public class FixedCreateGoodNowDialog {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        UIHelper.showMsg("图片上传失败,请重试");
                     }
                 }
             });
