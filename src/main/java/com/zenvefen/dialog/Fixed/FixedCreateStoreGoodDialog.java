@@ -247,6 +247,8 @@ public class FixedCreateStoreGoodDialog {
                             Logger.e(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            UIHelper.hideLoading();
+                            UIHelper.showErrorMsg();
                         }
 
                     }
@@ -293,7 +295,7 @@ public class FixedCreateStoreGoodDialog {
             }
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                UIHelper.showErrorMsg();
             }
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
