@@ -586,6 +586,7 @@ public class FixedLiveImportDialog {
             @Override
             public void onError(Object tClass, com.tamic.novate.Throwable error) {
                 UIHelper.hideLoading();
+                UIHelper.showCenterMsgShort("网络异常，请稍后重试");
             }
 
             @Override
@@ -656,7 +657,7 @@ public class FixedLiveImportDialog {
 
             @Override
             public void onError(Object tClass, com.tamic.novate.Throwable error) {
-
+                UIHelper.showCenterMsgShort("网络异常，请稍后重试");
             }
 
             @Override
