@@ -273,6 +273,7 @@ public class FixedLiveOrderDialog {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                page = 0;
                 UIHelper.hideLoading();
             }
 
