@@ -88,6 +88,11 @@ public class MarketLiveDialog {
      */
     private int page = 0;
     /**
+     * Incremented by every list request; a load-more response only applies if it is still the
+     * latest request.
+     */
+    private int listSeq = 0;
+    /**
      * Backing list shared with goodAdapter; rows are appended per page and cleared when page 1
      * arrives.
      */
@@ -495,6 +500,7 @@ public class MarketLiveDialog {
         // Incremented before the request, so page is already the number being loaded when the
         // response arrives.
         page++;
+        final int seq = ++listSeq;
         new Api(mContext).getMarketGoodList(page, auctionId, providerShopInfoId,
                 cateName, ed_search.getText().toString().trim(),
                 new RxStringCallback() {
@@ -503,6 +509,9 @@ public class MarketLiveDialog {
                         UIHelper.NewFormat(response, new Https() {
                             @Override
                             public void Success(String msg, Object data) {
+                                if (seq != listSeq) {
+                                    return;
+                                }
                                 // The response data is parsed as LiveDetail, and its commodityList
                                 // supplies the rows and the server total.
                                 LiveDetail liveDetail = JsonUtil.toObject("" + data, LiveDetail.class);
@@ -523,7 +532,7 @@ public class MarketLiveDialog {
 
                             @Override
                             public void Fail(String msg) {
-
+                                onListFailed(seq);
                             }
                         });
 
@@ -531,7 +540,7 @@ public class MarketLiveDialog {
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                        onListFailed(seq);
                     }
 
                     @Override
@@ -542,11 +551,22 @@ public class MarketLiveDialog {
     }
 
     /**
+     * A failed page request, if it is still the latest, steps page back and lets load-more retry.
+     */
+    private void onListFailed(int seq) {
+        if (seq == listSeq) {
+            page--;
+            sw_good.loadMoreFinish(false, true);
+        }
+    }
+
+    /**
      * Reloads page 1 with the current filters; unlike getMarketGoodList it never reports the card
      * count.
      */
     public void refresh() {
         page = 1;
+        listSeq++;
         new Api(mContext).getMarketGoodList(page, auctionId, providerShopInfoId,
                 cateName, ed_search.getText().toString().trim(),
                 new RxStringCallback() {
