@@ -471,8 +471,8 @@ public class MarketLiveImportDialog {
             @Override
             public void onClick(@NonNull View widget) {
                 builder.dismiss();
-                // The dialog is dismissed before the request is sent. A failed import shows only
-                // the server message, and the selection stays in place.
+                // The dialog is dismissed before the request is sent. A failed import shows a
+                // message, and the selection stays in place.
                 HttpImport();
             }
 
@@ -683,6 +683,7 @@ public class MarketLiveImportDialog {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 UIHelper.hideLoading();
+                UIHelper.showCenterMsgShort("导入失败，请检查网络后重试");
             }
 
             @Override
