@@ -607,6 +607,8 @@ public class WatchLiveGoodListDialog {
                     get.setEnabled(false);
                     get.setImageResource(R.drawable.get_it_false);
                     rllAsk.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    rllContent.setBorder(Color.parseColor("#ffffff"), 2);
+                    imgCover.setOnClickListener(null);
                 } else {
                     sout.setVisibility(View.GONE);
                     get.setEnabled(true);
