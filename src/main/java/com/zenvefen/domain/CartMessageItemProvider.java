@@ -77,15 +77,22 @@ public class CartMessageItemProvider extends IContainerItemProvider.MessageProvi
 
         // The product card travels as JSON in extra; content is not used for display.
         String extra = content.getExtra();
-        // Bad or missing extra JSON, or a null cardItem, is silently ignored, and the recycled
-        // view keeps whatever the previous item showed.
+        // Bad or missing extra JSON, or a null cardItem, clears the recycled view so it does not
+        // keep whatever the previous item showed.
         try {
             CardItem cardItem = JsonUtil.toObject(extra, CardItem.class);
             GlideUtils.into(context, cardItem.img, holder.img_good);
             holder.tv_price.setText("¥" + cardItem.price);
-            holder.levelView.setInfo(cardItem.level);
+            if (cardItem.level != null) {
+                holder.levelView.setInfo(cardItem.level);
+                holder.levelView.setVisibility(View.VISIBLE);
+            } else {
+                holder.levelView.setVisibility(View.GONE);
+            }
         } catch (Exception e) {
-
+            holder.img_good.setImageDrawable(null);
+            holder.tv_price.setText("");
+            holder.levelView.setVisibility(View.GONE);
         }
     }
 
