@@ -1,6 +1,7 @@
 package com.zenvefen.domain;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.Log;
 
 import io.rong.common.ParcelUtils;
@@ -23,8 +24,41 @@ public class CustomizeMessage extends MessageContent {
     public CustomizeMessage() {
     }
 
+    public CustomizeMessage(byte[] data) {
+        try {
+            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
+            if (jsonObj.has("content")) {
+                content = jsonObj.optString("content");
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            Log.e("JSONException", e.getMessage());
+        }
+    }
+
+    public CustomizeMessage(Parcel in) {
+        content = ParcelUtils.readFromParcel(in);
+    }
+
+    public static final Parcelable.Creator<CustomizeMessage> CREATOR = new Parcelable.Creator<CustomizeMessage>() {
+        @Override
+        public CustomizeMessage createFromParcel(Parcel source) {
+            return new CustomizeMessage(source);
+        }
+
+        @Override
+        public CustomizeMessage[] newArray(int size) {
+            return new CustomizeMessage[size];
+        }
+    };
+
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     @Override
