@@ -8,10 +8,9 @@ public class Report implements Serializable {
     public List<reportDetail> records;
 
     /**
-     * Does not implement Serializable, so Java serialization of a Report with non-empty records
-     * throws NotSerializableException.
+     * Implements Serializable so that a Report with non-empty records can be Java-serialized.
      */
-    public class reportDetail{
+    public class reportDetail implements Serializable {
         public String auctionName;
         public String quality;
         /**
