@@ -2,6 +2,7 @@ package com.zenvefen.domain;
 
 import android.graphics.Rect;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.previewlibrary.enitity.IThumbViewInfo;
 
@@ -39,4 +40,20 @@ public class imgViewInfo implements IThumbViewInfo {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
     }
+
+    protected imgViewInfo(Parcel in) {
+        this.url = in.readString();
+    }
+
+    public static final Parcelable.Creator<imgViewInfo> CREATOR = new Parcelable.Creator<imgViewInfo>() {
+        @Override
+        public imgViewInfo createFromParcel(Parcel source) {
+            return new imgViewInfo(source);
+        }
+
+        @Override
+        public imgViewInfo[] newArray(int size) {
+            return new imgViewInfo[size];
+        }
+    };
 }
