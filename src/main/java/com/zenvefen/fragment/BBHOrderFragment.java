@@ -271,14 +271,16 @@ public class BBHOrderFragment extends BaseFragment {
                     // more pages remain.
                     UIHelper.CheckLoadMore(sw_rcy, page, buyerOrder.getTotal());
                     adapter.notifyDataSetChanged();
-                    // This ends the pull-to-refresh animation only on a non-null 200 reply. Other
-                    // codes and errors leave it to the footer state.
+                    // This ends the pull-to-refresh animation on a non-null 200 reply. Other
+                    // codes and errors end it in their own branches.
                     ptrRefresh.refreshComplete();
                 }
             } else if (code == 401) {
+                ptrRefresh.refreshComplete();
                 // A 401 means the session is no longer valid and logs the user out.
                 UIHelper.loginOut(mContext);
             } else {
+                ptrRefresh.refreshComplete();
                 sw_rcy.loadMoreFinish(false, false);
             }
         }
@@ -286,6 +288,7 @@ public class BBHOrderFragment extends BaseFragment {
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
             e.printStackTrace();
+            ptrRefresh.refreshComplete();
             sw_rcy.loadMoreFinish(true, false);
         }
 
@@ -305,10 +308,11 @@ public class BBHOrderFragment extends BaseFragment {
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A pull resets to page one and empties the list before fetching. Unlike
-                // refreshList, it does not notify the adapter until the reply arrives.
+                // A pull resets to page one and empties the list before fetching. Like
+                // refreshList, it notifies the adapter before the request.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 new Api(mContext).orderQueryAll(state, index, page, callback);
             }
         });
