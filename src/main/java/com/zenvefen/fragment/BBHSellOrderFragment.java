@@ -221,7 +221,7 @@ public class BBHSellOrderFragment extends BaseFragment {
 
     /**
      * Every successful reply is appended to the list, so a refresh must clear the list first.
-     * refreshComplete runs only on a non-null 200 reply.
+     * refreshComplete runs whenever a reply or an error arrives.
      */
     private RxResultCallback<BuyerOrder> callback = new RxResultCallback<BuyerOrder>() {
         @Override
@@ -232,13 +232,13 @@ public class BBHSellOrderFragment extends BaseFragment {
                     list.addAll(res);
                     UIHelper.CheckLoadMore(sw_rcy, page, buyerOrder.getTotal());
                     adapter.notifyDataSetChanged();
-                    ptrRefresh.refreshComplete();
                 }
             } else if (code == 401) {
                 UIHelper.loginOut(mContext);
             } else {
                 sw_rcy.loadMoreFinish(false, false);
             }
+            ptrRefresh.refreshComplete();
         }
 
         @Override
@@ -246,6 +246,7 @@ public class BBHSellOrderFragment extends BaseFragment {
             // An error marks the footer as empty with no more pages, so load-more stops until the
             // next refresh.
             sw_rcy.loadMoreFinish(true, false);
+            ptrRefresh.refreshComplete();
         }
 
         @Override
@@ -265,10 +266,11 @@ public class BBHSellOrderFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
 
-                // A pull restarts from page one with an empty list. The adapter is redrawn once
-                // the reply arrives.
+                // A pull restarts from page one with an empty list. The adapter is redrawn at once
+                // and again when the reply arrives.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 new Api(mContext).orderQueryAllSell(state, index, page, callback);
             }
         });
