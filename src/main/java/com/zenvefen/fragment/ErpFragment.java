@@ -242,9 +242,13 @@ public class ErpFragment extends BaseFragment {
                         // A null menu list is treated as not logged in. An empty list still counts
                         // as logged in, with no ERP permissions.
                         if (perList != null) {
-                            // checkErp may return null if the MainActivity lookup failed, which
-                            // would throw here.
-                            checkErp().setErpPerList(perList);
+                            // checkErp returns null if the MainActivity lookup failed; the user
+                            // has already been logged out then.
+                            ErpPermission per = checkErp();
+                            if (per == null) {
+                                return;
+                            }
+                            per.setErpPerList(perList);
                         } else {
                             unLoginUi();
                         }
@@ -544,8 +548,8 @@ public class ErpFragment extends BaseFragment {
 
     // banner展示数据
     private void initBannerList(String result) {
-        // The list is cleared before parsing. Bad or missing advertising data leaves it empty, but
-        // the catch skips the hide branch, so the banner keeps its previous visibility.
+        // The list is cleared before parsing. Bad or missing advertising data leaves it empty, and
+        // the catch hides the banner as well.
         bannerList.clear();
         try {
             List<Ban> list = JsonUtil.toList(result, Ban.class);
@@ -557,7 +561,7 @@ public class ErpFragment extends BaseFragment {
                 banner.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            banner.setVisibility(View.GONE);
         }
     }
 
