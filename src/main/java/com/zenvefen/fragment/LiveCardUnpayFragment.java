@@ -60,9 +60,9 @@ public class LiveCardUnpayFragment extends BaseFragment {
     @Override
     public void initView() {
         initAdapter();
-        // Throws NullPointerException when state is null, as after recreation through the no-arg
-        // constructor; the finish button is shown only for state "WAIT", compared ignoring case.
-        if(!state.equalsIgnoreCase("WAIT")){
+        // state may be null after recreation through the no-arg constructor; the finish button is
+        // shown only for state "WAIT", compared ignoring case.
+        if(!"WAIT".equalsIgnoreCase(state)){
             tv_finish.setVisibility(View.GONE);
         }
     }
@@ -122,12 +122,14 @@ public class LiveCardUnpayFragment extends BaseFragment {
 
                 @Override
                 public void Success(String code, Map<String, Object> httpMap, String data) {
-                    // parseArray returns null for an empty or absent data string, which would make
-                    // the next toJavaList call throw.
+                    // parseArray returns null for an empty or absent data string, which leaves the
+                    // list empty.
                     JSONArray array = JSONArray.parseArray(data);
                     // Clearing before adding keeps a repeated load from duplicating rows.
                     dataList.clear();
-                    dataList.addAll(array.toJavaList(Object.class));
+                    if (array != null) {
+                        dataList.addAll(array.toJavaList(Object.class));
+                    }
                     adapter.notifyDataSetChanged();
                 }
             });
