@@ -109,6 +109,7 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
     public Badge badgeMsg, badgeCart;
     private Bitmap targetBitmap;
     private List<LiveInfo> headList = new ArrayList<>();
+    private int loadSeq;
     @BindView(R.id.sw_rcy)
     SwipeRecyclerView sw_rcy;
 
@@ -240,12 +241,17 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
         // both requests finish. The "正在直播" section is added first here, and getWillList then
         // appends the "即将开播" section after it.
         headList.clear();
+        adapter.notifyDataSetChanged();
+        final int seq = ++loadSeq;
         new Api(mContext).broadcastingList(new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 UIHelper.NewFormat(response, new Https() {
                     @Override
                     public void Fail(String info) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         // A failed live request still goes on to load the upcoming list, so that
                         // section and the refresh indicator are still resolved.
                         getWillList();
@@ -253,6 +259,9 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
 
                     @Override
                     public void Success(String code, Object res) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         JSONObject object = (JSONObject) res;
                         JSONObject jsonObject = (JSONObject) object.get("broadcasting");
                         JSONArray records = (JSONArray) jsonObject.get("records");
@@ -301,6 +310,7 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
     }
 
     private void getWillList() {
+        final int seq = loadSeq;
         new Api(mContext).willBroadcastList(new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
@@ -316,6 +326,9 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
 
                     @Override
                     public void Success(String code, Object res) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         JSONObject object = (JSONObject) res;
                         JSONArray records = (JSONArray) object.get("records");
                         List<LiveInfo> list = records.toJavaList(LiveInfo.class);
@@ -349,6 +362,7 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
                 if (ptrRefresh != null) {
                     ptrRefresh.refreshComplete();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -520,11 +534,13 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
                                                 public void Success(String code, Object res) {
                                                     UIHelper.showMsg(code);
                                                     // The reservation is stored on the item and only
-                                                    // this row is redrawn. The position captured at bind
-                                                    // time is used, so it assumes the list has not
-                                                    // changed since then.
+                                                    // this row is redrawn. Its current position is
+                                                    // looked up in the list at this point.
                                                     item.isApply=true;
-                                                    adapter.notifyItemChanged(position);
+                                                    int current = headList.indexOf(item);
+                                                    if (current >= 0) {
+                                                        adapter.notifyItemChanged(current);
+                                                    }
                                                 }
                                             });
                                         }
