@@ -463,8 +463,8 @@ public class MindFragment extends BaseFragment  {
                 });
             }
         });
-        // A pull reissues the same two requests as getUserInfo. The header is stopped only by a
-        // successful totallist response.
+        // A pull reissues the same two requests as getUserInfo. The header is stopped when the
+        // totallist request finishes, whatever its outcome.
         refresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -785,9 +785,8 @@ public class MindFragment extends BaseFragment  {
 
 
     /**
-     * Only a 200 result fills the tool grid and ends the pull-to-refresh. On any other code, an
-     * error or a cancel, refreshComplete is never called, so a pull started in onRefreshBegin
-     * keeps its header showing.
+     * Only a 200 result fills the tool grid. Any other code, an error or a cancel also ends the
+     * pull-to-refresh, so a pull started in onRefreshBegin does not keep its header showing.
      */
     private RxResultCallback<Splash> totallist = new RxResultCallback<Splash>() {
         @Override
@@ -805,17 +804,23 @@ public class MindFragment extends BaseFragment  {
                 if(refresh != null){
                     refresh.refreshComplete();
                 }
+            } else if (refresh != null) {
+                refresh.refreshComplete();
             }
         }
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            if (refresh != null) {
+                refresh.refreshComplete();
+            }
         }
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+            if (refresh != null) {
+                refresh.refreshComplete();
+            }
         }
     };
 
