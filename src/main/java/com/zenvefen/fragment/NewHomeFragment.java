@@ -115,6 +115,8 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
 
     private int page = 1, total = 1;
     private boolean refresh;
+    private boolean loadingMore;
+    private boolean noticeStopped;
 
     public Badge badgeMsg;
     public Badge badgeCart;
@@ -189,9 +191,9 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
     @Override
     protected void initClick() {
         // The app bar reports offset 0 only when it is fully expanded, so refresh is true only
-        // then. checkCanDoRefresh returns this flag, which means a pull-to-refresh can only start
-        // while the header is fully open. Without it, a pull on the list would fight with
-        // collapsing the bar.
+        // then. checkCanDoRefresh returns this flag, and false while a page is loading, which
+        // means a pull-to-refresh can only start while the header is fully open. Without it, a
+        // pull on the list would fight with collapsing the bar.
         abLayout.addOnOffsetChangedListener((layout, i) -> {
             if (ptrRefresh != null)
                 refresh = 0 == i;
@@ -219,12 +221,13 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
 
                 new Api(mContext).homeAd(adCallBack);
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 new Api(mContext).getOnSaleGoods(page, saleGoodCallBack);
             }
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return refresh;
+                return refresh && !loadingMore;
             }
         });
 
@@ -287,8 +290,20 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Notice polling dropped in onStop starts again when the fragment is shown again.
+        if (noticeStopped) {
+            noticeStopped = false;
+            mhandler_notice.removeCallbacks(runnable_notice);
+            mhandler_notice.post(runnable_notice);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        noticeStopped = true;
         try {
             // Pending notice polls are dropped when the fragment stops, so they do not keep
             // requesting in the background.
@@ -434,9 +449,10 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
                 } else {
                     page++;
                 }
-                // Pull-to-refresh is switched off while a page is loading. saleGoodCallBack
-                // switches it back on after both a success and an error, so a second request
-                // cannot start while the first is in flight.
+                // Pull-to-refresh is blocked while a page is loading: loadingMore makes
+                // checkCanDoRefresh refuse it. saleGoodCallBack clears it after a success, an
+                // error or a cancel, so a second request cannot start while the first is in flight.
+                loadingMore = true;
                 ptrRefresh.setPullToRefresh(false);
                 new Api(mContext).getOnSaleGoods(page, saleGoodCallBack);
             }
@@ -644,9 +660,14 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
     private RxListCallback<List<Notice>> noticeCallBack = new RxListCallback<List<Notice>>() {
         @Override
         public void onNext(Object tag, int code, String message, List<Notice> data) {
-            // Every answer from the notice request, successful or not, schedules the next poll 30
+            // Every answer from the notice request that arrives while the fragment is started,
+            // successful or not, schedules the next poll 30
             // * 1000 ms = 30 s later. The notice strip therefore refreshes on its own for as long
             // as answers keep coming.
+            if (noticeStopped) {
+                return;
+            }
+            mhandler_notice.removeCallbacks(runnable_notice);
             mhandler_notice.postDelayed(runnable_notice, 30 * 1000);
             if (code == 0 || code == 200) {
                 // The titles fully replace the previous list, so repeated polls do not duplicate
@@ -677,7 +698,9 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
                 // Any pending poll is removed before a new one is posted, so an error leaves
                 // exactly one poll queued instead of stacking them.
                 mhandler_notice.removeCallbacks(runnable_notice);
-                mhandler_notice.postDelayed(runnable_notice, 30 * 1000);
+                if (!noticeStopped) {
+                    mhandler_notice.postDelayed(runnable_notice, 30 * 1000);
+                }
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -700,6 +723,9 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
                     // refreshComplete must run on failure too, or the pull header would keep
                     // spinning.
                     ptrRefresh.refreshComplete();
+                    sw_rcy.loadMoreFinish(dataList.size() == 0, dataList.size() != 0);//底部刷新
+                    ptrRefresh.setPullToRefresh(true);
+                    loadingMore = false;
                 }
 
                 @Override
@@ -725,6 +751,7 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
 
                     ptrRefresh.refreshComplete();
                     ptrRefresh.setPullToRefresh(true);
+                    loadingMore = false;
                 }
             });
         }
@@ -734,11 +761,12 @@ public class NewHomeFragment extends BaseFragment implements OnHeadClickEvent {
             ptrRefresh.refreshComplete();
             sw_rcy.loadMoreFinish(dataList.size() == 0, dataList.size() != 0);//底部刷新
             ptrRefresh.setPullToRefresh(true);
+            loadingMore = false;
         }
 
         @Override
         public void onCancel(Object tag, Throwable e) {
-
+            loadingMore = false;
         }
     };
 }
