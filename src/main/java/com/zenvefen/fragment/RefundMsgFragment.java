@@ -140,6 +140,7 @@ public class RefundMsgFragment extends BaseFragment {
                     UIHelper.loginOut(mContext);
                 } else {
                     //出错
+                    ptrRefresh.refreshComplete();
                     sw_rcy.loadMoreFinish(false, false);
                 }
             }
@@ -151,7 +152,11 @@ public class RefundMsgFragment extends BaseFragment {
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                ptrRefresh.refreshComplete();
+                sw_rcy.loadMoreFinish(false, false);
             }
         });
     }
