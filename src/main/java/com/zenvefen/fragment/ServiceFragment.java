@@ -115,6 +115,8 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
     TextView tv_hint2;
 
     private int page = 1;
+    private boolean loading = false;
+    private boolean hasMore = true;
     private BaseRecyclerAdapter<News> adapter;
     private List<News> dataList = new ArrayList<>();
     List<String> noticeList = new ArrayList<>();
@@ -185,11 +187,12 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 滚动到底部
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && hasMore && !loading) {
                     // Bottom of the scroll is exact equality: scroll range = content height minus
-                    // viewport height, e.g. 2400 - 1800 = 600. Each hit requests the next page, so
-                    // reaching the bottom again before a response arrives advances page again.
+                    // viewport height, e.g. 2400 - 1800 = 600. Each hit requests the next page
+                    // unless a request is in flight or all rows are already loaded.
                     page = page + 1;
+                    loading = true;
                     new Api(mContext).newsList(page, newsCallBack);
                 }
             }
@@ -397,6 +400,7 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
     protected void initData() {
         new Api(mContext).serverAd(bannerCallBack);
         // Only the news list pages; it starts from the page field, which initially is 1.
+        loading = true;
         new Api(mContext).newsList(page, newsCallBack);
     }
 
@@ -456,6 +460,7 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
             // Any code other than 200, or a network error, hides the whole header, banners and
             // counters together.
             if (code == 200) {
+                head.setVisibility(View.VISIBLE);
                 if (response.lunbo != null && response.lunbo.size() > 0) {
                     head.banner.setVisibility(View.VISIBLE);
                     head.initBanner(response.lunbo, ServiceFragment.this);
@@ -500,6 +505,7 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
     private RxStringCallback newsCallBack = new RxStringCallback() {
         @Override
         public void onNext(Object tag, String response) {
+            loading = false;
             UIHelper.FormatHttpData(response, new HttpStateData() {
                 @Override
                 public void Success(String msg, Map<String, Object> data) {
@@ -511,6 +517,7 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
                     // Pages are appended, never replaced; dataList is cleared nowhere in this
                     // class, so a pull-to-refresh does not reset the news list or page.
                     dataList.addAll(newList);
+                    hasMore = dataList.size() < totalCount;
                     // CheckLoadMore gets the current page and the server total so the recycler's
                     // load-more footer reflects whether more rows exist.
                     UIHelper.CheckLoadMore(sw_rcy, page, totalCount);
@@ -519,18 +526,22 @@ public class ServiceFragment extends BaseFragment implements OnHeadClickEvent {
 
                 @Override
                 public void Fail(String str) {
-
+                    if (page > 1) page--;
                 }
             });
         }
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
+            loading = false;
+            if (page > 1) page--;
             sw_rcy.loadMoreFinish(true, false);
         }
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+            loading = false;
+            if (page > 1) page--;
             sw_rcy.loadMoreFinish(true, false);
         }
     };
