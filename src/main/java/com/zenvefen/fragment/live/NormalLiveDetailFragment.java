@@ -106,6 +106,7 @@ public class NormalLiveDetailFragment extends BaseFragment implements LiveProxy,
     private LiveInfo info;
     private Context mContext;
     private boolean isMarketLive;
+    private boolean chatRoomRetried;
     private String enterColor = "#E6FF9314";
     private WatchLiveListActivity aty;
     private int DOUBLE_CLICK_TIME = 250;
@@ -1042,9 +1043,10 @@ public class NormalLiveDetailFragment extends BaseFragment implements LiveProxy,
             @Override
             public void onError(RongIMClient.ErrorCode e) {
                 try {
-                    // Error 3001 retries the join right away, with no limit. Any other error shows
+                    // Error 3001 retries the join once. A repeated 3001 or any other error shows
                     // a blocking dialog that closes the page.
-                    if (e != null && e.getValue() == 3001) {
+                    if (e != null && e.getValue() == 3001 && !chatRoomRetried) {
+                        chatRoomRetried = true;
                         UIHelper.hideLoading();
                         enterChatRoom();
                     } else {
@@ -1085,8 +1087,12 @@ public class NormalLiveDetailFragment extends BaseFragment implements LiveProxy,
                                     // skipped silently.
                                     Collections.reverse(list);
                                     for (TextMessage text : list) {
-                                        RongLiveMsg m = JsonUtil.toObject(text.getContent(), RongLiveMsg.class);
-                                        livebottom.addMsgNoRefresh(m);
+                                        try {
+                                            RongLiveMsg m = JsonUtil.toObject(text.getContent(), RongLiveMsg.class);
+                                            livebottom.addMsgNoRefresh(m);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                     livebottom.notifyMsgList();
                                 } catch (Exception ee) {
@@ -1695,6 +1701,10 @@ public class NormalLiveDetailFragment extends BaseFragment implements LiveProxy,
 
     private void AuctionOnBid(RongLiveMsg msg) {
         String price = msg.goodInfo.toJavaObject(AuctionGoodDomain.class).startPrice;
+        // Ignored if no good is currently on sale.
+        if (bean.auctionRemark.existGood == null) {
+            return;
+        }
         bean.auctionRemark.existGood.startPrice = price;
         livebottom.livegood.upDataAuctionPrice(price);
         // The new start price is truncated to a whole number for the bid model. For example,
@@ -1740,6 +1750,9 @@ public class NormalLiveDetailFragment extends BaseFragment implements LiveProxy,
 
     private void AuctionUpdateTime(RongLiveMsg msg) {
         long time = msg.goodInfo.toJavaObject(AuctionGoodDomain.class).auctionSpLusTime;
+        if (bean.auctionRemark.existGood == null) {
+            return;
+        }
         bean.auctionRemark.existGood.auctionSpLusTime = time;
         livebottom.livegood.upDataAuctionTime("" + time);
     }
