@@ -45,8 +45,7 @@ public class AuctionLiveModel {
         // clearing.
         if(impl == null) return;
         impl.clear();
-        // After this, any callback still in flight that reaches impl.get() throws, because impl
-        // itself is null.
+        // After this, any callback still in flight finds no view and does nothing.
         impl = null;
     }
 
@@ -80,9 +79,9 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        // Not null-checked: if the view was collected or onDetach ran before the
-                        // reply, this throws.
-                        impl.get().auctionUpGood(bean, index);
+                        // Skipped if the view was collected or onDetach ran before the reply.
+                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        if (view != null) view.auctionUpGood(bean, index);
                     }
                 });
             }
@@ -122,7 +121,8 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().HTTPAuctionSend(index);
+                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        if (view != null) view.HTTPAuctionSend(index);
                     }
                 });
             }
@@ -154,7 +154,8 @@ public class AuctionLiveModel {
                     @Override
                     public void Success(String code, Object datas) {
                         // The view is updated before the success message is shown.
-                        impl.get().HTTPAuctionePrice(index);
+                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        if (view != null) view.HTTPAuctionePrice(index);
                         UIHelper.showCenterMsgShort(code);
                     }
                 });
@@ -191,7 +192,8 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().GoodUpNow(code);
+                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        if (view != null) view.GoodUpNow(code);
                     }
                 });
             }
@@ -220,7 +222,8 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().GoodUpNow(code);
+                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        if (view != null) view.GoodUpNow(code);
                     }
                 });
             }
@@ -251,7 +254,8 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().DownGood(code);
+                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        if (view != null) view.DownGood(code);
                     }
                 });
             }
@@ -282,7 +286,8 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().upAgain(code);
+                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        if (view != null) view.upAgain(code);
                     }
                 });
             }
