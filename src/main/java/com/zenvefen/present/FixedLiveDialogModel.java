@@ -41,6 +41,10 @@ public class FixedLiveDialogModel {
         impl = null;
     }
 
+    private FixedLiveImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     /**
      * 移动位置
      * @param position
@@ -69,8 +73,9 @@ public class FixedLiveDialogModel {
                     @Override
                     public void Success(String code, Object datas) {
                         UIHelper.showCenterMsgShort(code);
-                        // Not null-checked: a reply arriving after onDetach throws.
-                        impl.get().toBoom(isBoom, index);
+                        // Skipped when the view is already gone, e.g. a reply arriving after onDetach.
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.toBoom(isBoom, index);
                     }
                 });
             }
@@ -111,7 +116,8 @@ public class FixedLiveDialogModel {
                         if(!isAsk){
                             UIHelper.showCenterMsgShort(code);
                         }
-                        impl.get().toAsk(isAsk, index);
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.toAsk(isAsk, index);
                     }
                 });
             }
@@ -148,7 +154,8 @@ public class FixedLiveDialogModel {
                     @Override
                     public void Success(String code, Object datas) {
                         UIHelper.showCenterMsgShort(code);
-                        impl.get().endAsk();
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.endAsk();
                     }
                 });
             }
@@ -197,7 +204,8 @@ public class FixedLiveDialogModel {
                     @Override
                     public void Success(String code, Object datas) {
                         // View updated before the success message appears.
-                        impl.get().requestPrice(index);
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.requestPrice(index);
                         UIHelper.showCenterMsgShort(code);
                     }
                 });
@@ -234,7 +242,8 @@ public class FixedLiveDialogModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().reUpGood(0);
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.reUpGood(0);
                     }
                 });
             }
@@ -273,7 +282,8 @@ public class FixedLiveDialogModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().SaveGood(bean);
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.SaveGood(bean);
                     }
                 });
             }
@@ -304,7 +314,8 @@ public class FixedLiveDialogModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().downGood();
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.downGood();
                     }
                 });
             }
@@ -337,7 +348,8 @@ public class FixedLiveDialogModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().GoodUpNow(code);
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.GoodUpNow(code);
                     }
                 });
             }
@@ -366,7 +378,8 @@ public class FixedLiveDialogModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        impl.get().GoodUpNow(code);
+                        FixedLiveImpl view = liveView();
+                        if(view != null) view.GoodUpNow(code);
                     }
                 });
             }
