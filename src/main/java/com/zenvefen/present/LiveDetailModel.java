@@ -63,7 +63,7 @@ public class LiveDetailModel {
                         UIHelper.showCustomToast(R.layout.toast_get, R.drawable.like2, code);
                         // Guards against the view having been collected while the request was in
                         // flight.
-                        LiveDetailImpl view = impl.get();
+                        LiveDetailImpl view = impl == null ? null : impl.get();
                         if(view != null){
                             view.onFixedGetIt();
                         }
