@@ -43,7 +43,7 @@ public class LiveStoreModel {
             @Override
             public void onNext(Object tag, String response) {
                 // Loading is hidden before parsing so it disappears on both outcomes and on
-                // errors; cancel does not hide it.
+                // errors; cancel hides it too.
                 UIHelper.hideLoading();
                 UIHelper.NewFormat(response, new Https() {
 
@@ -54,9 +54,12 @@ public class LiveStoreModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        // Not null-checked, unlike clickBrodcast: a reply after the view is gone
-                        // throws.
-                        impl.get().HttpList(datas);
+                        // Null-checked like clickBrodcast: a reply after the view is gone is
+                        // dropped.
+                        LiveStoreImpl view = impl == null ? null : impl.get();
+                        if(view != null){
+                            view.HttpList(datas);
+                        }
                     }
                 });
             }
@@ -68,7 +71,7 @@ public class LiveStoreModel {
 
             @Override
             public void onCancel(Object tag, Throwable e) {
-
+                UIHelper.hideLoading();
             }
         });
     }
@@ -86,7 +89,7 @@ public class LiveStoreModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        LiveStoreImpl view = impl.get();
+                        LiveStoreImpl view = impl == null ? null : impl.get();
                         if(view != null){
                             // Payload is passed as text; a null payload becomes "null".
                             view.toLive(datas + "");
