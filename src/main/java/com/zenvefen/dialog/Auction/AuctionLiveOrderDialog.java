@@ -421,9 +421,10 @@ public class AuctionLiveOrderDialog {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-                // A network error only hides the loading indicator; page stays incremented and the
-                // shown list is left unchanged.
+                // A network error hides the loading indicator and steps page back, so the next
+                // loadMore asks for the same page; the shown list is left unchanged.
                 UIHelper.hideLoading();
+                page--;
             }
 
             @Override
