@@ -37,7 +37,7 @@ public class MarketLiveModel {
 
     /**
      * Call this when the screen goes away. After it, impl is null, and a request that completes
-     * later fails in impl.get() rather than reaching the listener.
+     * later does not reach the listener.
      */
     public void onDetach() {
         if (null == impl) {
@@ -66,7 +66,7 @@ public class MarketLiveModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        MarketLiveImpl Impl = impl.get();
+                        MarketLiveImpl Impl = impl == null ? null : impl.get();
                         // bean is changed even when the listener has been collected, so any other
                         // holder of the same object sees the new state.
                         bean.isBoom = isboom;
@@ -106,7 +106,7 @@ public class MarketLiveModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        MarketLiveImpl Impl = impl.get();
+                        MarketLiveImpl Impl = impl == null ? null : impl.get();
                         bean.explainType = isAsk;
                         if (Impl != null)
                             Impl.toMarketAsk(bean, position);
@@ -143,7 +143,7 @@ public class MarketLiveModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        MarketLiveImpl Impl = impl.get();
+                        MarketLiveImpl Impl = impl == null ? null : impl.get();
                         bean.livePrice = price;
                         if (Impl != null)
                             Impl.HttpRequestPrice(bean, index);

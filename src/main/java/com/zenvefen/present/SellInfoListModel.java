@@ -45,7 +45,7 @@ public class SellInfoListModel {
             @Override
             public void onNext(Object tag, int code, String message, List<ErpUserInfo> data) {
                 if (code == 200)
-                    impl.get().SellerList(data);
+                    if (impl != null && impl.get() != null) impl.get().SellerList(data);
             }
 
             @Override
@@ -61,15 +61,14 @@ public class SellInfoListModel {
     }
 
     /**
-     * Impl is read before the code check and used without a null check, so a code-200 response
-     * after detach throws.
+     * Impl is read before the code check; a response after detach is dropped.
      */
     public void search(int page, SellInfoListAty.SellInfoSearch search) {
         new Api(mContext).erpOrderList(page,search, new RxResultCallback<SellInfoList>() {
             @Override
             public void onNext(Object tag, int code, String message, SellInfoList data) {
-                SellInfoListImpl Impl = impl.get();
-                if (code == 200 ) {
+                SellInfoListImpl Impl = impl == null ? null : impl.get();
+                if (code == 200 && Impl != null) {
                     Impl.search(data);
                 }
             }
@@ -96,7 +95,7 @@ public class SellInfoListModel {
                 UIHelper.NewFormat(response, new Https() {
                     @Override
                     public void Success(String message, Object data) {
-                        impl.get().stat(data);
+                        if (impl != null && impl.get() != null) impl.get().stat(data);
                     }
 
                     @Override
