@@ -80,8 +80,8 @@ public class SellerOtherOrderFragment extends BaseFragment {
         sw_rcy.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is raised before the request and is not rolled back on error, so a failed
-                // load skips that page on the next scroll.
+                // page is raised before the request and rolled back on error, so a failed load
+                // asks for the same page on the next scroll.
                 page = page + 1;
                 new Api(mContext).newGetSellerAtcutionGoogByWait(page, goodListCallBack);
             }
@@ -259,10 +259,16 @@ public class SellerOtherOrderFragment extends BaseFragment {
      * 加载商品信息
      */
     private RxStringCallback goodListCallBack = new RxStringCallback() {
-        // Errors and cancels do nothing, so the refresh header is not completed on failure.
+        // An error steps page back and completes the refresh header; cancels do nothing.
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            if (page > 1) {
+                page--;
+                sw_rcy.loadMoreFinish(false, true);
+            }
+            if (null != ptrRefresh) {
+                ptrRefresh.refreshComplete();
+            }
         }
 
         @Override
@@ -311,7 +317,10 @@ public class SellerOtherOrderFragment extends BaseFragment {
 
                 @Override
                 public void Fail(String result) {
-
+                    if (SellerOtherOrderFragment.this.page > 1) {
+                        SellerOtherOrderFragment.this.page--;
+                        sw_rcy.loadMoreFinish(false, true);
+                    }
                 }
             });
         }
