@@ -49,6 +49,11 @@ public class AuctionLiveModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private AuctionLiveImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     /**
      * 打开创建商品
      * @param bean
@@ -80,7 +85,7 @@ public class AuctionLiveModel {
                     @Override
                     public void Success(String code, Object datas) {
                         // Skipped if the view was collected or onDetach ran before the reply.
-                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        AuctionLiveImpl view = liveView();
                         if (view != null) view.auctionUpGood(bean, index);
                     }
                 });
@@ -121,7 +126,7 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        AuctionLiveImpl view = liveView();
                         if (view != null) view.HTTPAuctionSend(index);
                     }
                 });
@@ -154,7 +159,7 @@ public class AuctionLiveModel {
                     @Override
                     public void Success(String code, Object datas) {
                         // The view is updated before the success message is shown.
-                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        AuctionLiveImpl view = liveView();
                         if (view != null) view.HTTPAuctionePrice(index);
                         UIHelper.showCenterMsgShort(code);
                     }
@@ -192,7 +197,7 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        AuctionLiveImpl view = liveView();
                         if (view != null) view.GoodUpNow(code);
                     }
                 });
@@ -222,7 +227,7 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        AuctionLiveImpl view = liveView();
                         if (view != null) view.GoodUpNow(code);
                     }
                 });
@@ -254,7 +259,7 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        AuctionLiveImpl view = liveView();
                         if (view != null) view.DownGood(code);
                     }
                 });
@@ -286,7 +291,7 @@ public class AuctionLiveModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        AuctionLiveImpl view = impl == null ? null : impl.get();
+                        AuctionLiveImpl view = liveView();
                         if (view != null) view.upAgain(code);
                     }
                 });

@@ -47,6 +47,11 @@ public class MarketLiveModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private MarketLiveImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     /**
      * Sets or clears the recommend flag for bean on the server. On success bean.isBoom is updated
      * in place before the listener gets bean with the same position.
@@ -66,7 +71,7 @@ public class MarketLiveModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        MarketLiveImpl Impl = impl == null ? null : impl.get();
+                        MarketLiveImpl Impl = liveView();
                         // bean is changed even when the listener has been collected, so any other
                         // holder of the same object sees the new state.
                         bean.isBoom = isboom;
@@ -106,7 +111,7 @@ public class MarketLiveModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        MarketLiveImpl Impl = impl == null ? null : impl.get();
+                        MarketLiveImpl Impl = liveView();
                         bean.explainType = isAsk;
                         if (Impl != null)
                             Impl.toMarketAsk(bean, position);
@@ -143,7 +148,7 @@ public class MarketLiveModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        MarketLiveImpl Impl = impl == null ? null : impl.get();
+                        MarketLiveImpl Impl = liveView();
                         bean.livePrice = price;
                         if (Impl != null)
                             Impl.HttpRequestPrice(bean, index);

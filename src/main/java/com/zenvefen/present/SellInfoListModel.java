@@ -40,12 +40,18 @@ public class SellInfoListModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private SellInfoListImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     public void HttpSeller() {
         new Api(mContext).sellerUserList(new RxListCallback<List<ErpUserInfo>>() {
             @Override
             public void onNext(Object tag, int code, String message, List<ErpUserInfo> data) {
-                if (code == 200)
-                    if (impl != null && impl.get() != null) impl.get().SellerList(data);
+                SellInfoListImpl view = liveView();
+                if (code == 200 && view != null)
+                    view.SellerList(data);
             }
 
             @Override
@@ -67,7 +73,7 @@ public class SellInfoListModel {
         new Api(mContext).erpOrderList(page,search, new RxResultCallback<SellInfoList>() {
             @Override
             public void onNext(Object tag, int code, String message, SellInfoList data) {
-                SellInfoListImpl Impl = impl == null ? null : impl.get();
+                SellInfoListImpl Impl = liveView();
                 if (code == 200 && Impl != null) {
                     Impl.search(data);
                 }
@@ -95,7 +101,8 @@ public class SellInfoListModel {
                 UIHelper.NewFormat(response, new Https() {
                     @Override
                     public void Success(String message, Object data) {
-                        if (impl != null && impl.get() != null) impl.get().stat(data);
+                        SellInfoListImpl view = liveView();
+                        if (view != null) view.stat(data);
                     }
 
                     @Override
