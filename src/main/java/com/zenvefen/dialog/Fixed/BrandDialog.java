@@ -192,11 +192,7 @@ public class BrandDialog {
      */
     private void initSlideBar() {
         //用brandList构造右侧检索数据
-        String[] shopType = new String[brandList.size()];
-        for (int i = 0; i < brandList.size(); i++) {
-            shopType[i] = brandList.get(i).type;
-        }
-        slideBar.setData(shopType);
+        refreshSlideBarData();
         //对话框方式
         slideBar.setTextDialog(tv_hint);
         //气泡方式
@@ -326,6 +322,5 @@ public class BrandDialog {
             shopType[i] = brandList.get(i).type;
         }
         slideBar.setData(shopType);
-        slideBar.invalidate();
     }
 }
