@@ -145,6 +145,13 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
 
     }
 
+    /** Next is enabled only for a valid password and a full six-digit code, whichever comes last. */
+    private void updateNext() {
+        String pwd = ed_pwd.getText().toString().trim();
+        con = icv.getInputContent();
+        tv_next.setEnabled(checkPwd1(pwd) && checkPwd2(pwd) && checkPwd3(pwd) && con != null && con.length() == 6);
+    }
+
     private boolean checkPwd1(String string) {
         if (TextUtils.isEmpty(string)) {
             return false;
@@ -204,14 +211,7 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = ed_pwd.getText().toString().trim();
-                con = icv.getInputContent();
-                if (checkPwd1(string) && checkPwd2(string) && checkPwd3(string) && con != null && con.length() == 6) {
-                    tv_next.setEnabled(true);
-                } else {
-                    tv_next.setEnabled(false);
-
-                }
+                updateNext();
             }
         });
         img_see.setOnClickListener(new View.OnClickListener() {
@@ -232,9 +232,7 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
         icv.setInputCompleteListener(new VerificationCodeView.InputCompleteListener() {
             @Override
             public void inputComplete() {
-                con = icv.getInputContent();
-                String pwd = ed_pwd.getText().toString().trim();
-                tv_next.setEnabled(checkPwd1(pwd) && checkPwd2(pwd) && checkPwd3(pwd) && con != null && con.length() == 6);
+                updateNext();
                 if (con.length() == 6) {
                     String deviceToken = SharePreferenceUtils.getString(mContext, "devicetoken");
                     String bubuId = SharePreferenceUtils.getString(mContext, "bubuId", "");

@@ -131,9 +131,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
                 if (icv.getInputContent().length() == 6) {
                     ed_pwd.requestFocus();
                 }
-                String pwd = ed_pwd.getText().toString().trim();
-                con = icv.getInputContent();
-                tv_next.setEnabled(checkPwd1(pwd) && checkPwd2(pwd) && checkPwd3(pwd) && con != null && con.length() == 6);
+                updateNext();
             }
 
             @Override
@@ -153,13 +151,7 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String pwd = ed_pwd.getText().toString().trim();
-                con = icv.getInputContent();
-                if (checkPwd1(pwd) && checkPwd2(pwd) && checkPwd3(pwd) && con != null && con.length() == 6) {
-                    tv_next.setEnabled(true);
-                } else {
-                    tv_next.setEnabled(false);
-                }
+                updateNext();
             }
         });
         img_see.setOnClickListener(new View.OnClickListener() {
@@ -322,6 +314,13 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(pwd);
         return (matcher.matches());
+    }
+
+    /** Next is enabled only for a valid password and a full six-digit code, whichever comes last. */
+    private void updateNext() {
+        String pwd = ed_pwd.getText().toString().trim();
+        con = icv.getInputContent();
+        tv_next.setEnabled(checkPwd1(pwd) && checkPwd2(pwd) && checkPwd3(pwd) && con != null && con.length() == 6);
     }
 
     //获取空格不能输入
