@@ -359,7 +359,7 @@ public class FriendCouponAty extends BaseCordinActivity {
 
                         @Override
                         public void onError(Object tag, Throwable e) {
-                            UIHelper.showMsg("网络异常,请重试");
+                            UIHelper.showErrorMsg();
                         }
 
                         @Override
