@@ -37,8 +37,7 @@ public class MarketStoreModel {
     }
 
     /**
-     * Unlike MarketLiveModel, success callbacks here call impl.get() with no null check, so a
-     * collected or detached listener causes a NullPointerException.
+     * Success callbacks skip the listener when it has been detached or collected.
      */
     public void HtttpSearch(int page, ErpSearch search) {
         new Api(mContext).getMarketList(page, search, new RxStringCallback() {
@@ -52,7 +51,9 @@ public class MarketStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        impl.get().HttpList(data);
+                        MarketStoreImpl listener = impl == null ? null : impl.get();
+                        if (listener != null)
+                            listener.HttpList(data);
                     }
                 });
             }
@@ -85,7 +86,9 @@ public class MarketStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        impl.get().beBoom(index);
+                        MarketStoreImpl listener = impl == null ? null : impl.get();
+                        if (listener != null)
+                            listener.beBoom(index);
                     }
                 });
             }
@@ -118,7 +121,7 @@ public class MarketStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        MarketStoreImpl Impl = impl.get();
+                        MarketStoreImpl Impl = impl == null ? null : impl.get();
                         if (Impl != null)
                             Impl.toLive(data + "");
                     }
