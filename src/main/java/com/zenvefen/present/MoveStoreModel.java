@@ -53,7 +53,10 @@ public class MoveStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        impl.get().HttpList(data, isInitSelectPage);
+                        MoveStoreImpl listener = impl == null ? null : impl.get();
+                        if (listener != null) {
+                            listener.HttpList(data, isInitSelectPage);
+                        }
                     }
                 });
             }
@@ -87,7 +90,10 @@ public class MoveStoreModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        impl.get().downGood(data);
+                        MoveStoreImpl listener = impl == null ? null : impl.get();
+                        if (listener != null) {
+                            listener.downGood(data);
+                        }
                     }
                 });
             }
