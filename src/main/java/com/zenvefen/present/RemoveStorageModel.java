@@ -46,8 +46,9 @@ public class RemoveStorageModel {
         new Api(mContext).storeList(new RxListCallback<List<StoreInfo>>() {
             @Override
             public void onNext(Object tag, int code, String message, List<StoreInfo> data) {
-                if (code == 200)
-                    impl.get().HttpStore(data);
+                RemoveStorageImpl listener = impl == null ? null : impl.get();
+                if (code == 200 && listener != null)
+                    listener.HttpStore(data);
             }
 
             @Override
@@ -79,7 +80,9 @@ public class RemoveStorageModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        impl.get().HttpList(data, isInitSelectPage);
+                        RemoveStorageImpl listener = impl == null ? null : impl.get();
+                        if (listener != null)
+                            listener.HttpList(data, isInitSelectPage);
                     }
                 });
             }
