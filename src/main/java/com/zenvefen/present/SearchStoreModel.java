@@ -48,8 +48,9 @@ public class SearchStoreModel {
         new Api(mContext).storeList(new RxListCallback<List<StoreInfo>>() {
             @Override
             public void onNext(Object tag, int code, String message, List<StoreInfo> data) {
-                if (code == 200)
-                    impl.get().HttpStore(data);
+                SearchStoreImpl listener = impl == null ? null : impl.get();
+                if (code == 200 && listener != null)
+                    listener.HttpStore(data);
             }
 
             @Override
@@ -68,8 +69,9 @@ public class SearchStoreModel {
         new Api(mContext).normalUserList(new RxListCallback<List<NewUserInfo>>() {
             @Override
             public void onNext(Object tag, int code, String message, List<NewUserInfo> data) {
-                if (code == 200)
-                    impl.get().HttpUser(data);
+                SearchStoreImpl listener = impl == null ? null : impl.get();
+                if (code == 200 && listener != null)
+                    listener.HttpUser(data);
             }
 
             @Override
@@ -159,7 +161,9 @@ public class SearchStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        impl.get().HttpList(data);
+                        SearchStoreImpl listener = impl == null ? null : impl.get();
+                        if (listener != null)
+                            listener.HttpList(data);
                     }
                 });
             }
@@ -194,7 +198,9 @@ public class SearchStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        impl.get().HttpHead(data);
+                        SearchStoreImpl listener = impl == null ? null : impl.get();
+                        if (listener != null)
+                            listener.HttpHead(data);
                     }
                 });
             }
@@ -230,7 +236,9 @@ public class SearchStoreModel {
                         // null result or a missing commodityName counts as not found.
                         StoreGoodInfoCopy goodBeen = JsonUtil.toObject(data + "", StoreGoodInfoCopy.class);
                         if (null != goodBeen && null != goodBeen.commodityName) {
-                            impl.get().httpSearchByShopCode(goodBeen.id + "");
+                            SearchStoreImpl listener = impl == null ? null : impl.get();
+                            if (listener != null)
+                                listener.httpSearchByShopCode(goodBeen.id + "");
                         } else
                             UIHelper.showMsg("找不到对应的商品");
                     }
