@@ -27,8 +27,7 @@ public class UpStorageGoodModel {
     WeakReference<UpStorageGoodImpl> impl;
 
     /**
-     * With this constructor impl stays null, and every success callback would throw when it
-     * dereferences impl.
+     * With this constructor impl stays null, and every success callback drops its result.
      */
     public UpStorageGoodModel() {
     }
@@ -47,6 +46,10 @@ public class UpStorageGoodModel {
         impl = null;
     }
 
+    private UpStorageGoodImpl view() {
+        return impl == null ? null : impl.get();
+    }
+
     public void HttpStore() {
         new Api(mContext).storeList(new RxListCallback<List<StoreInfo>>() {
             @Override
@@ -60,8 +63,9 @@ public class UpStorageGoodModel {
                 // dropped without telling the view.
                 if (code == 200) {
                     // impl.get() returns null once the view has been collected, and after onDetach
-                    // impl itself is null, so a late reply throws here.
-                    impl.get().HttpStore(list);
+                    // impl itself is null, so a late reply is ignored here.
+                    UpStorageGoodImpl v = view();
+                    if (v != null) v.HttpStore(list);
                 }
             }
 
@@ -96,8 +100,9 @@ public class UpStorageGoodModel {
 
                     @Override
                     public void Success(String msg, Object data) {
-                        // Same rule as HttpStore: this needs the view to still be attached.
-                        impl.get().HttpList(data, isInitSelectPage);
+                        // Same rule as HttpStore: the result is dropped once the view is detached.
+                        UpStorageGoodImpl v = view();
+                        if (v != null) v.HttpList(data, isInitSelectPage);
                     }
                 });
             }
@@ -131,7 +136,8 @@ public class UpStorageGoodModel {
                     public void Success(String msg, Object data) {
                         UIHelper.showCenterMsgShort(msg);
                         // The server message is shown before the view gets the result.
-                        impl.get().upGood(data);
+                        UpStorageGoodImpl v = view();
+                        if (v != null) v.upGood(data);
                     }
                 });
             }
@@ -163,7 +169,8 @@ public class UpStorageGoodModel {
 
                     @Override
                     public void Success(String msg, Object data) {
-                        impl.get().upMuiltGood(data);
+                        UpStorageGoodImpl v = view();
+                        if (v != null) v.upMuiltGood(data);
                     }
                 });
             }
