@@ -387,7 +387,8 @@ public class TranferMsgActivity extends BaseCordinActivity {
 
                         @Override
                         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                                UIHelper.showErrorMsg();
+                                TranferMsgActivity.this.finish();
                         }
 
                         @Override

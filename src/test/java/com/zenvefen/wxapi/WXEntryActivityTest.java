@@ -86,6 +86,21 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void failedBindingRequestClosesTheBridgeWithTheNetworkError() {
+        server.fail("user/updateWxUnionId");
+        unitResult ask = new unitResult();
+        ask.action = "getweixin";
+        ask.data = "";
+        TranferMsgActivity bridge = Robolectric.buildActivity(TranferMsgActivity.class,
+                new Intent().putExtra("obj", ask)).setup().get();
+
+        EventBus.getDefault().post(new EventMsg("wxlogin", "wx-code-2"));
+
+        assertTrue(TestServer.idleUntil(bridge::isFinishing));
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusedAuthorisationPassesAnEmptyCode() {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = -4;
