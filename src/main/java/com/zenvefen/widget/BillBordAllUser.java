@@ -57,6 +57,7 @@ public class BillBordAllUser extends LinearLayout {
             width = typedArray.getInt(1, 0);
             tvMargin = typedArray.getInt(3, 0);
             showEnter = typedArray.getBoolean(2, true);
+            typedArray.recycle();
         }
         // Inflation must come before the lookups and layout-param changes below, which assume
         // rl_head and tv_name sit directly in a LinearLayout.
