@@ -50,6 +50,7 @@ public class BillBordHorUser extends LinearLayout {
         if (typedArray != null) {
             // The enter button is shown by default when the attribute is absent.
             showEnter = typedArray.getBoolean(0, true);
+            typedArray.recycle();
         }
         LayoutInflater.from(context).inflate(R.layout.item_bill_hor, this);
         tv_name = findViewById(R.id.tv_name);
