@@ -46,10 +46,11 @@ public class CouponFriend extends FrameLayout {
     }
 
     /**
-     * The null branch leaves friend_head unchanged, so a recycled view keeps the previous avatar.
+     * The null branch clears friend_head, so a recycled view does not keep the previous avatar.
      */
     public void setInfo(Friend friend) {
         if (friend == null) {
+            friend_head.setImageDrawable(null);
             friend_hint.setVisibility(VISIBLE);
             friend_name.setVisibility(GONE);
             friend_hint.setText("待加入");
