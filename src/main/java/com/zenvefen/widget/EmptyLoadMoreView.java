@@ -59,6 +59,7 @@ public class EmptyLoadMoreView extends LinearLayout implements SwipeRecyclerView
 
     @Override public void onLoading() {
         setVisibility(VISIBLE);
+        img_empty.setVisibility(GONE);
         mProgressBar.setVisibility(VISIBLE);
         mTvMessage.setVisibility(VISIBLE);
         mTvMessage.setText(R.string.x_recycler_load_more_message);
