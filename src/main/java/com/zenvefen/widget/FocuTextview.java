@@ -41,6 +41,7 @@ public class FocuTextview extends LinearLayout {
         int showFocu =  typedArray.getInt(4,0);
         // Defaults to true, so the text stays as the layout sets it unless the attribute is false.
         boolean isOneLine =typedArray.getBoolean(3,true);
+        typedArray.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_focus, this);
