@@ -49,12 +49,12 @@ public class Head extends LinearLayout {
     private Context mContext;
 
     /**
-     * This constructor skips initView, so every child field stays null and any later setter or
-     * init method throws.
+     * Used when creating the header in code; with no attributes every section starts hidden.
      */
     public Head(Context context) {
         super(context);
         this.mContext=context;
+        initView(context, null);
     }
 
     public Head(Context context, @Nullable AttributeSet attrs) {
