@@ -43,6 +43,7 @@ public class HintView extends RelativeLayout {
     private ObjectAnimator alpha;
     private Map<String, String> truMap = new HashMap<>();
     private Map<Integer, String> contentMap = new HashMap<>();
+    private int nextKey;
 
 
     /**
@@ -91,8 +92,8 @@ public class HintView extends RelativeLayout {
             }
 
             //保存加入控件之前的跑马灯控件数量
-            final int size=contentMap.size();
-            contentMap.put(contentMap.size(), tRunWs);
+            final int size=nextKey++;
+            contentMap.put(size, tRunWs);
             truMap.put(tRunWs, tRunWs);
 
             // Showing starts only when nothing is on screen. Otherwise the text waits until the
@@ -114,7 +115,7 @@ public class HintView extends RelativeLayout {
                             public void onGlobalLayout() {
                                 final int width = view.getWidth();
                                 startAnimator(view, width,size);
-                                viewTreeObserver.removeOnGlobalLayoutListener(this);
+                                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
                         });
             }
@@ -128,7 +129,7 @@ public class HintView extends RelativeLayout {
         String s = truMap.get(tRunWs);
         if (s == null||TextUtils.isEmpty(s)) {
 
-            if (view == null) {
+            if (view == null || hintview_content == null) {
                 view = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_hint_view, null);
                 tv_hint = view.findViewById(R.id.tv_hint);
                 car_logo = view.findViewById(R.id.car_logo);
@@ -142,8 +143,8 @@ public class HintView extends RelativeLayout {
             hintview_content.setBackgroundColor(Color.parseColor(color));
 
             //保存加入控件之前的跑马灯控件数量
-            final int size=contentMap.size();
-            contentMap.put(contentMap.size(), tRunWs);
+            final int size=nextKey++;
+            contentMap.put(size, tRunWs);
             truMap.put(tRunWs, tRunWs);
 
             if (getChildCount() == 0) {
@@ -161,7 +162,7 @@ public class HintView extends RelativeLayout {
                             public void onGlobalLayout() {
                                 final int width = view.getWidth();
                                 startAnimator(view, width,size);
-                                viewTreeObserver.removeOnGlobalLayoutListener(this);
+                                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
                         });
             }
@@ -192,7 +193,7 @@ public class HintView extends RelativeLayout {
                         public void onGlobalLayout() {
                             final int width = view.getWidth();
                             startAnimator(view, width,size+1);
-                            viewTreeObserver.removeOnGlobalLayoutListener(this);
+                            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
         }
@@ -263,8 +264,8 @@ public class HintView extends RelativeLayout {
                     return;
                 }
                 hintView.removeView(view);
-                // Removes the finished key, so contentMap.size() falls back as items drain; this
-                // keeps new keys in step only while the queue keeps going.
+                // Removes the finished key; new keys are taken from nextKey, so they stay in step
+                // with the size+1 lookup.
                 hintView.contentMap.remove(size);
                 hintView.insertView(size);
             }
