@@ -166,7 +166,7 @@ public class InteractionView extends RelativeLayout {
                     // The first message slides in from an offset equal to the view's width. Later
                     // ones use its height.
                     startAnimator(view, view.getWidth(), 0);
-                    viewTreeObserver.removeOnGlobalLayoutListener(this);
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class InteractionView extends RelativeLayout {
                 @Override
                 public void onGlobalLayout() {
                     startAnimator(view, view.getHeight(), 0);
-                    viewTreeObserver.removeOnGlobalLayoutListener(this);
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
