@@ -92,8 +92,7 @@ public class LiveDirBotttom extends FrameLayout {
         // The thumbnail bytes are cached on the view and loaded only once, on the first call.
         // Later dialogs reuse them even when webImgUrl differs.
         if (bytes == null || bytes.length <= 0) {
-            // The load is asynchronous, so a share tapped before it finishes sends bytes that are
-            // still null.
+            // The load is asynchronous, so a chat share tapped before it finishes is refused.
             Glide.with(context).asBitmap().load("" + webImgUrl).into(new SimpleTarget<Bitmap>() {
 
                 @Override
@@ -154,8 +153,12 @@ public class LiveDirBotttom extends FrameLayout {
                             case R.id.ll_wx: // 分享微信
                                 // Titles is passed as both the title and the info argument, and
                                 // desc goes in as the last argument.
-                                sharedWx("" + path, bytes, "" + titles, "" + titles, desc);
-                                plus.dismiss();
+                                if (bytes == null) {
+                                    UIHelper.showMsg("分享失败");
+                                } else {
+                                    sharedWx("" + path, bytes, "" + titles, "" + titles, desc);
+                                    plus.dismiss();
+                                }
                                 break;
                             case R.id.ll_pyq: // 分享朋友圈
                                 // If the image is not ready, the share to Moments fails and the
