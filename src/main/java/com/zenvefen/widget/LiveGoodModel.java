@@ -122,6 +122,7 @@ public class LiveGoodModel extends FrameLayout{
                                     countdiaLog.startProgress(auctionId,mhandler);
                                     break;
                                 case MotionEvent.ACTION_UP:
+                                case MotionEvent.ACTION_CANCEL:
                                     viewPager.setEnableScroll(true);
                                     refreshLayout.setEnableRefresh(true);
                                     countdiaLog.stopProgress(mhandler);
