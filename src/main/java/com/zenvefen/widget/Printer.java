@@ -28,18 +28,20 @@ public class Printer {
             @Override
             public void run() {
                 close();
-                portManager = new BluetoothPort(devices);
-                if (portManager.openPort()) {
+                PortManager port = new BluetoothPort(devices);
+                if (port.openPort()) {
+                    synchronized (Printer.class) {
+                        portManager = port;
+                    }
                     devices.getCallbackListener().onSuccess(devices);
                 } else {
-                    portManager = null;
                     devices.getCallbackListener().onFailure();
                 }
             }
         });
     }
 
-    public static PortManager getPortManager() {
+    public static synchronized PortManager getPortManager() {
         return portManager;
     }
 
@@ -50,7 +52,7 @@ public class Printer {
         return portManager.getPrinterStatus(command);
     }
 
-    public static void close() {
+    public static synchronized void close() {
         if (portManager != null) {
             portManager.closePort();
             portManager = null;
