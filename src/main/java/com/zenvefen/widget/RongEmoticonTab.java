@@ -61,6 +61,7 @@ public class RongEmoticonTab implements IEmoticonTab {
         for (int j = 0; j < icons.length(); j++) {
             iconList.add(icons.getResourceId(j,-1));
         }
+        icons.recycle();
         adapter = new NewsAdapter(iconList);
         recyclerView.setAdapter(adapter);
         return view;
