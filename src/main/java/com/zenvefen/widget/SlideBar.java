@@ -88,7 +88,7 @@ public class SlideBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (index >= 0 && index < data.length && index != choose) {
+                if (index >= 0 && index < data.length && (index != choose || event.getAction() == MotionEvent.ACTION_DOWN)) {
                     choose = index;
                     if (textDialog != null) {
                         textDialog.setText(data[index]);

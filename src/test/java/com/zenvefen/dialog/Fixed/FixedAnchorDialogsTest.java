@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -211,6 +213,17 @@ public class FixedAnchorDialogsTest {
         View brands = ScreenText.dialog();
         assertTrue(TestServer.idleUntil(() -> DialogViews.withText(brands, "香奈儿") != null));
         assertTrue(server.sentTo("goods/getBrandList").contains("categoryId=4"));
+        // The index bar shows its letter on every touch, the same letter touched again included.
+        View bar = brands.findViewById(R.id.slideBar);
+        TextView letter = brands.findViewById(R.id.tv_hint);
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f, 0));
+            assertTrue(letter.isShown());
+            assertEquals("C", letter.getText().toString());
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, bar.getHeight() / 2f, 0));
+            assertFalse(letter.isShown());
+        }
         DialogViews.withText(brands, "香奈儿").performClick();
         brands.findViewById(R.id.tv_draw1_option2).performClick();
         assertTrue(DialogViews.text(form).contains("香奈儿"));
