@@ -66,6 +66,7 @@ public class UpDownSelect extends FrameLayout {
 		} catch (Exception e) {
 
 		}
+		typedArray.recycle();
 		View view = LayoutInflater.from(context).inflate(R.layout.view_updown, this);
 		upload_img = view.findViewById(R.id.upload_img);
 		upload_txt = view.findViewById(R.id.upload_txt);
