@@ -643,7 +643,7 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
      */
     public void showCustomDialog(final Context context, String smallImg, String shardImg, String qr, String btn_text, String userName) {
         // The WeChat thumbnail is loaded once and cached in bytes. The load is asynchronous, so a
-        // tap on the WeChat entry before it finishes sends a null or stale thumbnail.
+        // tap on the WeChat entry before it finishes is refused; later calls keep this thumbnail.
         if (bytes == null || bytes.length <= 0) {
             Glide.with(context)
                     .asBitmap()
@@ -705,6 +705,10 @@ public class LiveFragment extends BaseFragment implements OnHeadClickEvent {
                                 plus.dismiss();
                                 break;
                             case R.id.ll_wx:
+                                if (bytes == null) {
+                                    UIHelper.showMsg("分享失败");
+                                    return;
+                                }
                                 // Title and description both use btn_text, and qr is passed as the
                                 // URL parameter.
                                 sharedWx(qr + "", bytes, btn_text + "", btn_text + "", userName);

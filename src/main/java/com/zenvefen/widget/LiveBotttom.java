@@ -116,7 +116,7 @@ public class LiveBotttom extends FrameLayout {
 
 
         // bytes holds the thumbnail for the chat share and is loaded only once per view. The Glide
-        // load is asynchronous, so a share tapped before it finishes passes null bytes.
+        // load is asynchronous, so a chat share tapped before it finishes is refused.
         if (bytes == null || bytes.length <= 0) {
             Glide.with(context).asBitmap().load(headimg + "").into(new SimpleTarget<Bitmap>() {
                 @Override
@@ -192,6 +192,10 @@ public class LiveBotttom extends FrameLayout {
                             //微信
                             case R.id.ll_wx:
 
+                                if (bytes == null) {
+                                    UIHelper.showMsg("分享失败");
+                                    return;
+                                }
                                 // Concatenating with "" turns null url or title values into
                                 // "null". The title is passed for both title parameters.
                                 sharedWx(shareUrl + "", bytes, shareTitle + "", shareTitle + "", nickName);
