@@ -25,8 +25,8 @@ public class MarketLiveModel {
 
 
     /**
-     * With this constructor impl stays null, so any success callback that calls impl.get() throws;
-     * use it only where no callback is expected.
+     * With this constructor impl stays null, so success callbacks notify no listener and
+     * showImportResult throws; use it only where no callback is expected.
      */
     public MarketLiveModel() {
     }
