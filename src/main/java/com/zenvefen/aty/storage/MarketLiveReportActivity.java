@@ -208,27 +208,10 @@ public class MarketLiveReportActivity extends BaseCordinActivity {
      * callback. Replies to requests sent before the last type switch are dropped.
      */
     private void loadMore() {
-        final int gen = loadGen;
-        new Api(mContext).getStatementInfo(parma, type, page, new RxResultCallback<Report>() {
+        new Api(mContext).getStatementInfo(parma, type, page, new LatestReportCallback(callback, loadGen) {
             @Override
-            public void onNext(Object tag, int code, String str, Report model) {
-                if (gen == loadGen) {
-                    callback.onNext(tag, code, str, model);
-                }
-            }
-
-            @Override
-            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-                if (gen == loadGen) {
-                    callback.onCancel(tag, e);
-                }
-            }
-
-            @Override
-            public void onError(Object tag, com.tamic.novate.Throwable e) {
-                if (gen == loadGen) {
-                    callback.onError(tag, e);
-                }
+            int latestGen() {
+                return loadGen;
             }
         });
     }

@@ -239,27 +239,10 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
         // callback handles the response and appends it to mdataList, so page must already hold the
         // wanted page number when this runs. Replies to requests sent before the last type switch
         // are dropped.
-        final int gen = loadGen;
-        new Api(mContext).getStatementInfo(parma, type, page, new RxResultCallback<Report>() {
+        new Api(mContext).getStatementInfo(parma, type, page, new LatestReportCallback(callback, loadGen) {
             @Override
-            public void onNext(Object tag, int code, String str, Report model) {
-                if (gen == loadGen) {
-                    callback.onNext(tag, code, str, model);
-                }
-            }
-
-            @Override
-            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-                if (gen == loadGen) {
-                    callback.onCancel(tag, e);
-                }
-            }
-
-            @Override
-            public void onError(Object tag, com.tamic.novate.Throwable e) {
-                if (gen == loadGen) {
-                    callback.onError(tag, e);
-                }
+            int latestGen() {
+                return loadGen;
             }
         });
     }
@@ -326,7 +309,7 @@ public class MultiLiveReportActivity extends BaseCordinActivity {
             // loadMoreFinish(false, false).
             if (code == 200) {
                 mdataList.addAll(report.records);
-                // The current page and report.total go to UIHelper.CheckLoadMore before the
+                // The current page and report.total go to UIHelper.canLoadMore before the
                 // adapter is told that the data changed.
                 UIHelper.canLoadMore(loadmore, page, report.total);
                 adapter.notifyDataSetChanged();
