@@ -133,8 +133,6 @@ public class GlideUtils {
         imgurl = checkPicUrl(imgurl);
 
 
-        File file = new File(imgurl);
-
         Glide.with(context).asBitmap()
                 .load(imgurl)
                 .apply(options)
