@@ -155,7 +155,7 @@ public class CustomConversationListAdapter extends ConversationListAdapter {
 
             // This second avatar assignment always overrides the toHeadUrl avatar chosen just
             // above.
-            ConnectOldImMsg connectOldImMsg = (ConnectOldImMsg) JsonUtil.toObject(content, ConnectOldImMsg.class);
+            ConnectOldImMsg connectOldImMsg = JsonUtil.toObject(content, ConnectOldImMsg.class);
             // When the sender id is the current user, the other party's avatar and name are shown;
             // otherwise the sender's own are shown.
             if (MainApplication.getInstance().getRongUserID().equalsIgnoreCase(

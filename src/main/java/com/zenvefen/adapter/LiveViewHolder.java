@@ -71,7 +71,7 @@ public class LiveViewHolder extends RecyclerItemBaseHolder {
                     // Retries 3 seconds after each error; errors keep scheduling retries until a
                     // prepare succeeds.
                     mReConnectHandler.postDelayed(mRunable, 3000);
-                    ((AliPlayView)live).showErrorMsg("", true);
+                    live.showErrorMsg("", true);
                 }catch (Exception e1){
                     e1.printStackTrace();
                 }
@@ -83,7 +83,7 @@ public class LiveViewHolder extends RecyclerItemBaseHolder {
             public void onPrepared() {
                 try {
                     mReConnectHandler.removeCallbacks(mRunable);
-                    ((AliPlayView)live).hideErrorMsg();
+                    live.hideErrorMsg();
                 }catch (Exception e1){
                     e1.printStackTrace();
                 }

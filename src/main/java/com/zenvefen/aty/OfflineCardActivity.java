@@ -1031,7 +1031,7 @@ public class OfflineCardActivity extends BaseCordinActivity {
                                 // before this activity shows the server message and finishes.
                                 @Override
                                 public void Success(String message, Object response) {
-                                    CartActivity mainActivity = (CartActivity) mApp.collector.getActivity(CartActivity.class);
+                                    CartActivity mainActivity = mApp.collector.getActivity(CartActivity.class);
                                     if (mainActivity != null) {
                                         mainActivity.CardRefresh();
                                     }

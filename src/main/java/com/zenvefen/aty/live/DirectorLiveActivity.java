@@ -575,7 +575,7 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
-                    UpLoadInfo bean = (UpLoadInfo) JsonUtil.toObject(responseBody.string(), UpLoadInfo.class);
+                    UpLoadInfo bean = JsonUtil.toObject(responseBody.string(), UpLoadInfo.class);
                     // Both the code 200 and the success flag must hold before the link is used.
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         String path = bean.getData().getLink();
@@ -1321,7 +1321,7 @@ public class DirectorLiveActivity extends BaseCordinActivity implements AuctionL
         public void onSuccess(io.rong.imlib.model.Message message) {
             try {
                 TextMessage mes = (TextMessage) message.getContent();
-                RongLiveMsg content = (RongLiveMsg) JsonUtil.toObject(mes.getContent(), RongLiveMsg.class);
+                RongLiveMsg content = JsonUtil.toObject(mes.getContent(), RongLiveMsg.class);
                 liveDirBottomOption.addMsg(content);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -606,7 +606,7 @@ public class ApplyRefundAty extends BaseCordinActivity {
     }
 
     private void refresh() {
-        OrderDetailActivity activity = (OrderDetailActivity) mApp.collector.getActivity(OrderDetailActivity.class);
+        OrderDetailActivity activity = mApp.collector.getActivity(OrderDetailActivity.class);
         if (activity != null) {
             activity.refreshView();
         }

@@ -515,7 +515,7 @@ public class MoveStorageGoodActivity extends BaseCordinActivity implements MoveS
         // After a successful take-down, if the market storage screen is still open, it is told
         // through "markethomestorage" to reload and this screen closes; otherwise this list
         // reloads from page 1.
-        MarketHomeStorageActivity aty = (MarketHomeStorageActivity) mApp.collector.getActivity(MarketHomeStorageActivity.class);
+        MarketHomeStorageActivity aty = mApp.collector.getActivity(MarketHomeStorageActivity.class);
         //下架仓库成功之后如果有行情仓库的话就通知行情刷新对应的东西
         if (aty != null) {
             EventMsg msg = new EventMsg();

@@ -236,9 +236,9 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
                 if (!"null".equalsIgnoreCase(wxOpenId)) {
                     SharePreferenceUtils.putString(mContext, "wxopenid", wxOpenId);
                 }
-                MainActivity mainActivity = (MainActivity) mApp.collector.getActivity(MainActivity.class);
-                ResetPhoneActivity atyFindPwd = (ResetPhoneActivity) mApp.collector.getActivity(ResetPhoneActivity.class);
-                MainLoginActivity outLoginATY = (MainLoginActivity) mApp.collector.getActivity(MainLoginActivity.class);
+                MainActivity mainActivity = mApp.collector.getActivity(MainActivity.class);
+                ResetPhoneActivity atyFindPwd = mApp.collector.getActivity(ResetPhoneActivity.class);
+                MainLoginActivity outLoginATY = mApp.collector.getActivity(MainLoginActivity.class);
                 if (mainActivity != null && mainActivity.f2.ptrRefresh != null) {
                     mainActivity.f2.ptrRefresh.autoRefresh();
                 }
@@ -272,9 +272,9 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
             UIHelper.NewFormat(response, new Https() {
                 @Override
                 public void Success(String code, Object data) {
-                    MainActivity mainActivity = (MainActivity) mApp.collector.getActivity(MainActivity.class);
-                    ResetPhoneActivity atyFindPwd2 = (ResetPhoneActivity) mApp.collector.getActivity(ResetPhoneActivity.class);
-                    MainLoginActivity outLoginATY2 = (MainLoginActivity) mApp.collector.getActivity(MainLoginActivity.class);
+                    MainActivity mainActivity = mApp.collector.getActivity(MainActivity.class);
+                    ResetPhoneActivity atyFindPwd2 = mApp.collector.getActivity(ResetPhoneActivity.class);
+                    MainLoginActivity outLoginATY2 = mApp.collector.getActivity(MainLoginActivity.class);
                     if (mainActivity != null && mainActivity.f2.ptrRefresh != null) {
                         mainActivity.f2.ptrRefresh.autoRefresh();
                     }
