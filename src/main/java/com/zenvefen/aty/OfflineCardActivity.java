@@ -1031,9 +1031,9 @@ public class OfflineCardActivity extends BaseCordinActivity {
                                 // before this activity shows the server message and finishes.
                                 @Override
                                 public void Success(String message, Object response) {
-                                    CartActivity mainActivity = mApp.collector.getActivity(CartActivity.class);
-                                    if (mainActivity != null) {
-                                        mainActivity.CardRefresh();
+                                    CartActivity cartActivity = mApp.collector.getActivity(CartActivity.class);
+                                    if (cartActivity != null) {
+                                        cartActivity.CardRefresh();
                                     }
                                     UIHelper.showMsg(message);
                                     finish();

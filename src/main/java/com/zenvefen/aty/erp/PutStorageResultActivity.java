@@ -46,15 +46,15 @@ public class PutStorageResultActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(tv_finish, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchStorageActivity activity = mApp.collector.getActivity(SearchStorageActivity.class);
-                StorageGoodInfoActivity activity1 = mApp.collector.getActivity(StorageGoodInfoActivity.class);
+                SearchStorageActivity searchStorageActivity = mApp.collector.getActivity(SearchStorageActivity.class);
+                StorageGoodInfoActivity storageGoodInfoActivity = mApp.collector.getActivity(StorageGoodInfoActivity.class);
                 // Either screen may already be gone, so each is finished only if the collector
                 // still returns it.
-                if (activity != null) {
-                    activity.finish();
+                if (searchStorageActivity != null) {
+                    searchStorageActivity.finish();
                 }
-                if (activity1 != null) {
-                    activity1.finish();
+                if (storageGoodInfoActivity != null) {
+                    storageGoodInfoActivity.finish();
                 }
                 finish();
             }

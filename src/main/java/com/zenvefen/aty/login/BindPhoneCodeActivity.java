@@ -332,15 +332,15 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
                         String access_token = stringObjectMap.get("access_token") + "";
                         String token_type = stringObjectMap.get("token_type") + "";
                         SharePreferenceUtils.putString(mContext, "auth", token_type + " " + access_token);
-                        BindPhoneActivity activity = mApp.collector.getActivity(BindPhoneActivity.class);
-                        MainLoginActivity activity1 = mApp.collector.getActivity(MainLoginActivity.class);
+                        BindPhoneActivity bindPhoneActivity = mApp.collector.getActivity(BindPhoneActivity.class);
+                        MainLoginActivity mainLoginActivity = mApp.collector.getActivity(MainLoginActivity.class);
                         login2Home();
-                        if (activity != null) {
-                            activity.finish();
+                        if (bindPhoneActivity != null) {
+                            bindPhoneActivity.finish();
                         }
-                        if (activity1 != null
+                        if (mainLoginActivity != null
                         ) {
-                            activity1.finish();
+                            mainLoginActivity.finish();
                         }
                         finish();
                         break;
@@ -379,14 +379,14 @@ public class BindPhoneCodeActivity extends BaseCordinActivity {
                     if (!"null".equalsIgnoreCase(wx))
                         SharePreferenceUtils.putString(mContext, "wxopenid", wx);
 
-                    BindPhoneActivity activity = mApp.collector.getActivity(BindPhoneActivity.class);
-                    MainLoginActivity activity1 = mApp.collector.getActivity(MainLoginActivity.class);
+                    BindPhoneActivity bindPhoneActivity = mApp.collector.getActivity(BindPhoneActivity.class);
+                    MainLoginActivity mainLoginActivity = mApp.collector.getActivity(MainLoginActivity.class);
                     login2Home();
-                    if (activity != null) {
-                        activity.finish();
+                    if (bindPhoneActivity != null) {
+                        bindPhoneActivity.finish();
                     }
-                    if (activity1 != null) {
-                        activity1.finish();
+                    if (mainLoginActivity != null) {
+                        mainLoginActivity.finish();
                     }
                     finish();
                     break;

@@ -237,8 +237,8 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
                     SharePreferenceUtils.putString(mContext, "wxopenid", wxOpenId);
                 }
                 MainActivity mainActivity = mApp.collector.getActivity(MainActivity.class);
-                ResetPhoneActivity atyFindPwd = mApp.collector.getActivity(ResetPhoneActivity.class);
-                MainLoginActivity outLoginATY = mApp.collector.getActivity(MainLoginActivity.class);
+                ResetPhoneActivity resetPhoneActivity = mApp.collector.getActivity(ResetPhoneActivity.class);
+                MainLoginActivity mainLoginActivity = mApp.collector.getActivity(MainLoginActivity.class);
                 if (mainActivity != null && mainActivity.f2.ptrRefresh != null) {
                     mainActivity.f2.ptrRefresh.autoRefresh();
                 }
@@ -246,8 +246,8 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
 //                    从企业管理列表过来的
                     Permission(UserPermission.LOGIN, "pages/AppBaseModule/MyInfo/MyInfo");
                 }
-                if (atyFindPwd != null) atyFindPwd.finish();
-                if (outLoginATY != null) outLoginATY.finish();
+                if (resetPhoneActivity != null) resetPhoneActivity.finish();
+                if (mainLoginActivity != null) mainLoginActivity.finish();
                 finish();
 
             } else {
@@ -273,8 +273,8 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
                 @Override
                 public void Success(String code, Object data) {
                     MainActivity mainActivity = mApp.collector.getActivity(MainActivity.class);
-                    ResetPhoneActivity atyFindPwd2 = mApp.collector.getActivity(ResetPhoneActivity.class);
-                    MainLoginActivity outLoginATY2 = mApp.collector.getActivity(MainLoginActivity.class);
+                    ResetPhoneActivity resetPhoneActivity = mApp.collector.getActivity(ResetPhoneActivity.class);
+                    MainLoginActivity mainLoginActivity = mApp.collector.getActivity(MainLoginActivity.class);
                     if (mainActivity != null && mainActivity.f2.ptrRefresh != null) {
                         mainActivity.f2.ptrRefresh.autoRefresh();
                     }
@@ -282,8 +282,8 @@ public class ResetPhoneCodeActivity extends BaseCordinActivity {
 //                    从企业管理列表过来的
                         Permission(UserPermission.LOGIN, "pages/AppBaseModule/MyInfo/MyInfo");
                     }
-                    if (atyFindPwd2 != null) atyFindPwd2.finish();
-                    if (outLoginATY2 != null) outLoginATY2.finish();
+                    if (resetPhoneActivity != null) resetPhoneActivity.finish();
+                    if (mainLoginActivity != null) mainLoginActivity.finish();
                     finish();
                 }
 
