@@ -29,7 +29,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-/** A7: the live-room overlays of LiveDialog, shown in the anchor's auction room. */
+/** The live-room overlays of LiveDialog, shown in the anchor's auction room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomOverlaysTest {
     private final TestServer server = new TestServer();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A4 notification prompt and A5 collect confirmation. */
+/** Notification prompt and collect confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallDialogsTest {
     private final TestServer server = new TestServer();
@@ -38,7 +38,7 @@ public class SmallDialogsTest {
         server.stop();
     }
 
-    /** A4: the prompt's button opens the app's notification settings and closes the prompt. */
+    /** The prompt's button opens the app's notification settings and closes the prompt. */
     @Test
     public void notificationPromptOpensSettings() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,7 +51,7 @@ public class SmallDialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** A5: un-collecting a good in "收藏" confirms with "取消收藏成功!". */
+    /** Un-collecting a good in "收藏" confirms with "取消收藏成功!". */
     @Test
     public void uncollectShowsConfirmation() {
         server.reply("goods/getShopcollect", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"total\":1,\"size\":10,\"records\":[{"

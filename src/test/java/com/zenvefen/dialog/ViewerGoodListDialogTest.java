@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A8 + A6: the viewer's goods list in a fixed-price live (WatchLiveGoodListDialog) with its hold-to-buy
+ * The viewer's goods list in a fixed-price live (WatchLiveGoodListDialog) with its hold-to-buy
  * progress (CountDownDiaLog), built as the live page builds them (NormalLiveDetailFragment), on a plain
  * app screen: the dialogs need only a BaseCordinActivity.
  */

@@ -70,7 +70,7 @@ public class AuctionAnchorDialogsTest {
         }
     }
 
-    /** A10 + A11: the goods list shows the room's goods; "上架" opens the terms form, which puts the good up. */
+    /** The goods list shows the room's goods; "上架" opens the terms form, which puts the good up. */
     @Test
     public void goodsListPutsGoodUpAtFixedPrice() {
         server.data("live/AuctionDirectorGoods", GOODS).data("live/AuctionUpGood", "null");
@@ -115,7 +115,7 @@ public class AuctionAnchorDialogsTest {
         assertNull(server.sentTo("live/AuctionUpGood"));
     }
 
-    /** A12: orders, unsold tab: "再次上架" puts the good up again in this room. */
+    /** Orders, unsold tab: "再次上架" puts the good up again in this room. */
     @Test
     public void unsoldOrderGoesUpAgain() {
         server.data("live/AuctionOrderGoods", PASSED).data("live/upAgain", "null");
@@ -133,7 +133,7 @@ public class AuctionAnchorDialogsTest {
         assertTrue(sent, sent.contains("55") && sent.contains("77") && sent.contains("room9"));
     }
 
-    /** A12 + A11 copy mode: a sold bid good is copied with its bid terms and put up again. */
+    /** Copy mode: a sold bid good is copied with its bid terms and put up again. */
     @Test
     public void soldBidOrderIsCopiedWithItsTerms() {
         server.data("live/AuctionOrderGoods", PASSED).data("live/AuctionNowUpType2", "null");
@@ -150,7 +150,7 @@ public class AuctionAnchorDialogsTest {
         assertTrue(sent, sent.matches(".* auctionId=\\w+&startPrice=500&rangePrice=50&time=30&name=流拍表&quality=A级&coverImg=http://img/w.jpg"));
     }
 
-    /** A13: "传送" sends an unsold good to a buyer found by member number, at a keyed price. */
+    /** "传送" sends an unsold good to a buyer found by member number, at a keyed price. */
     @Test
     public void sendGoodToCheckedBuyer() {
         server.data("live/AuctionOrderGoods", PASSED).data("user/getUserByNumber", "{\"bossName\":\"张三\",\"number\":1008}")
@@ -228,7 +228,7 @@ public class AuctionAnchorDialogsTest {
         return popup().getContentView();
     }
 
-    /** A9: "即拍即上" snapshots the stream, uploads it, and lists the good from the form. */
+    /** "即拍即上" snapshots the stream, uploads it, and lists the good from the form. */
     @Test
     public void snapshotListsGoodNow() {
         View v = openSnapshotForm("live/AuctionNowUpType1");
@@ -244,7 +244,7 @@ public class AuctionAnchorDialogsTest {
         assertNotNull(server.sentTo("file/imagesave"));
     }
 
-    /** A9 bidding form: the snapshot goes up with its start price, step and time, each under its own key. */
+    /** Bidding form: the snapshot goes up with its start price, step and time, each under its own key. */
     @Test
     public void snapshotListsBidGoodNow() {
         View v = openSnapshotForm("live/AuctionNowUpType2");
@@ -283,7 +283,7 @@ public class AuctionAnchorDialogsTest {
         return importSheet;
     }
 
-    /** A19 (fixed/auction): "导入" from the goods list moves the selected warehouse goods into the room, after confirmation. */
+    /** "导入" from the goods list moves the selected warehouse goods into the room, after confirmation. */
     @Test
     public void importMovesSelectedGoodsIntoRoom() {
         server.data("erp/moveStock", "null");

@@ -72,7 +72,7 @@ public class FixedAnchorDialogsTest {
         return v;
     }
 
-    /** A14 + A18: the shelved list shows the good; "改价" opens the keypad and the new price is sent. */
+    /** The shelved list shows the good; "改价" opens the keypad and the new price is sent. */
     @Test
     public void shelvedGoodChangesPrice() {
         server.data("live/fixedUpdatePrice", "null");
@@ -122,7 +122,7 @@ public class FixedAnchorDialogsTest {
         assertTrue(sent, sent.contains("3") && sent.contains("room8"));
     }
 
-    /** A15: unshelved tab, "上架": the form shelves the good at the price given. */
+    /** Unshelved tab, "上架": the form shelves the good at the price given. */
     @Test
     public void unshelvedGoodIsShelvedAtPrice() {
         server.data("live/FixedUpGood", "null");
@@ -140,7 +140,7 @@ public class FixedAnchorDialogsTest {
         assertTrue(sent, sent.contains("price=999&name=丝巾&quality=A级&chatRoomId=room8"));
     }
 
-    /** A21 + A15 re-list: a sold order is copied and listed again at a new price. */
+    /** Re-list: a sold order is copied and listed again at a new price. */
     @Test
     public void soldOrderIsRelisted() {
         server.data("live/FixedOrderGoods", ORDERS).data("live/fixedNowUpType1", "null");
@@ -158,7 +158,7 @@ public class FixedAnchorDialogsTest {
         assertTrue(sent, sent.endsWith(" auctionId=88&price=700&name=售出丝巾&quality=B级&coverImg=http://img/s.jpg&chatRoomId=room8"));
     }
 
-    /** A16: "即拍即上" in a fixed-price room lists the snapshot at a fixed price. */
+    /** "即拍即上" in a fixed-price room lists the snapshot at a fixed price. */
     @Test
     public void snapshotListsGoodNowAtFixedPrice() {
         server.reply("file/imagesave", "{\"code\":200,\"success\":true,\"data\":{\"link\":\"http://img/snap.jpg\"}}")
@@ -174,7 +174,7 @@ public class FixedAnchorDialogsTest {
         assertTrue(sent, sent.matches(".* auctionId=\\w+&price=450&name=.*&quality=S级&coverImg=http://img/snap.jpg&chatRoomId=room8"));
     }
 
-    /** A17: the new-good form refuses to go on while a required field is empty. */
+    /** The new-good form refuses to go on while a required field is empty. */
     @Test
     public void newGoodFormRefusesEmptyRequiredFields() {
         SharePreferenceUtils.putString(aty, "uid", "9");
@@ -190,7 +190,7 @@ public class FixedAnchorDialogsTest {
         assertFalse(server.sent.stream().anyMatch(s -> s.startsWith("file/imagesave")));
     }
 
-    /** A17 brand picker: after a category is chosen, the brands of that category are listed and the one picked fills the form. */
+    /** Brand picker: after a category is chosen, the brands of that category are listed and the one picked fills the form. */
     @Test
     public void newGoodFormPicksBrandOfCategory() {
         SharePreferenceUtils.putString(aty, "uid", "9");

@@ -62,7 +62,7 @@ public class MarketAnchorDialogsTest {
         return v;
     }
 
-    /** A22 + A23: the showcase lists the good; "改价" opens the keypad and the keyed price is sent. */
+    /** The showcase lists the good; "改价" opens the keypad and the keyed price is sent. */
     @Test
     public void showcaseGoodChangesPrice() {
         server.data("live/marketUpDatePrice", "null");
@@ -91,7 +91,7 @@ public class MarketAnchorDialogsTest {
         assertTrue(sent, sent.contains("31") && sent.contains("true") && sent.contains("room6"));
     }
 
-    /** A19 (market): import picks warehouse goods and, after confirmation, moves them into the showcase. */
+    /** Import picks warehouse goods and, after confirmation, moves them into the showcase. */
     @Test
     public void importMovesSelectedGoods() {
         server.data("erp/SearchList", STOCK).data("erp/UpCommodity", "null");
