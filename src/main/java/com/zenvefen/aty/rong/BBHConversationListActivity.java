@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.zenvefen.Constant.Constan;
 import com.zenvefen.R;
 import com.zenvefen.Utils.RongUtils;
+import com.zenvefen.Utils.UIHelper;
 import com.zenvefen.adapter.CustomConversationListAdapter;
 import com.zenvefen.base.BaseCordinActivity;
 
@@ -65,7 +65,7 @@ public class BBHConversationListActivity extends BaseCordinActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                Toast.makeText(mContext, "消息加载失败", Toast.LENGTH_SHORT).show();
+                UIHelper.showMsg("消息加载失败");
             }
         }, Conversation.ConversationType.PRIVATE);
     }
