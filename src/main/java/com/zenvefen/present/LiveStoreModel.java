@@ -34,6 +34,11 @@ public class LiveStoreModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private LiveStoreImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     /**
      * 获取本店直播列表
      */
@@ -56,7 +61,7 @@ public class LiveStoreModel {
                     public void Success(String code, Object datas) {
                         // Null-checked like clickBrodcast: a reply after the view is gone is
                         // dropped.
-                        LiveStoreImpl view = impl == null ? null : impl.get();
+                        LiveStoreImpl view = liveView();
                         if(view != null){
                             view.HttpList(datas);
                         }
@@ -89,7 +94,7 @@ public class LiveStoreModel {
 
                     @Override
                     public void Success(String code, Object datas) {
-                        LiveStoreImpl view = impl == null ? null : impl.get();
+                        LiveStoreImpl view = liveView();
                         if(view != null){
                             // Payload is passed as text; a null payload becomes "null".
                             view.toLive(datas + "");

@@ -36,6 +36,11 @@ public class MarketStoreModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private MarketStoreImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     /**
      * Success callbacks skip the listener when it has been detached or collected.
      */
@@ -51,7 +56,7 @@ public class MarketStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        MarketStoreImpl listener = impl == null ? null : impl.get();
+                        MarketStoreImpl listener = liveView();
                         if (listener != null)
                             listener.HttpList(data);
                     }
@@ -86,7 +91,7 @@ public class MarketStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        MarketStoreImpl listener = impl == null ? null : impl.get();
+                        MarketStoreImpl listener = liveView();
                         if (listener != null)
                             listener.beBoom(index);
                     }
@@ -121,7 +126,7 @@ public class MarketStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        MarketStoreImpl Impl = impl == null ? null : impl.get();
+                        MarketStoreImpl Impl = liveView();
                         if (Impl != null)
                             Impl.toLive(data + "");
                     }

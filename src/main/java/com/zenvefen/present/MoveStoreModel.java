@@ -35,6 +35,11 @@ public class MoveStoreModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private MoveStoreImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     /**
      * isInitSelectPage is not sent to the server; it is handed back unchanged with the result so
      * the screen knows whether to reset its selection.
@@ -53,7 +58,7 @@ public class MoveStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        MoveStoreImpl listener = impl == null ? null : impl.get();
+                        MoveStoreImpl listener = liveView();
                         if (listener != null) {
                             listener.HttpList(data, isInitSelectPage);
                         }
@@ -90,7 +95,7 @@ public class MoveStoreModel {
                     @Override
                     public void Success(String message, Object data) {
                         UIHelper.showCenterMsgShort(message);
-                        MoveStoreImpl listener = impl == null ? null : impl.get();
+                        MoveStoreImpl listener = liveView();
                         if (listener != null) {
                             listener.downGood(data);
                         }

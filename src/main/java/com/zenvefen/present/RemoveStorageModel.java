@@ -38,6 +38,11 @@ public class RemoveStorageModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private RemoveStorageImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
     /**
      * Only code 200 reaches the listener; any other code, and any transport error, is silently
      * dropped.
@@ -46,7 +51,7 @@ public class RemoveStorageModel {
         new Api(mContext).storeList(new RxListCallback<List<StoreInfo>>() {
             @Override
             public void onNext(Object tag, int code, String message, List<StoreInfo> data) {
-                RemoveStorageImpl listener = impl == null ? null : impl.get();
+                RemoveStorageImpl listener = liveView();
                 if (code == 200 && listener != null)
                     listener.HttpStore(data);
             }
@@ -80,7 +85,7 @@ public class RemoveStorageModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        RemoveStorageImpl listener = impl == null ? null : impl.get();
+                        RemoveStorageImpl listener = liveView();
                         if (listener != null)
                             listener.HttpList(data, isInitSelectPage);
                     }

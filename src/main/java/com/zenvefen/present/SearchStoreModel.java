@@ -43,12 +43,17 @@ public class SearchStoreModel {
         impl = null;
     }
 
+    /** The view, or null once it is collected or onDetach has run. */
+    private SearchStoreImpl liveView() {
+        return impl == null ? null : impl.get();
+    }
+
 
     public void HttpStore() {
         new Api(mContext).storeList(new RxListCallback<List<StoreInfo>>() {
             @Override
             public void onNext(Object tag, int code, String message, List<StoreInfo> data) {
-                SearchStoreImpl listener = impl == null ? null : impl.get();
+                SearchStoreImpl listener = liveView();
                 if (code == 200 && listener != null)
                     listener.HttpStore(data);
             }
@@ -69,7 +74,7 @@ public class SearchStoreModel {
         new Api(mContext).normalUserList(new RxListCallback<List<NewUserInfo>>() {
             @Override
             public void onNext(Object tag, int code, String message, List<NewUserInfo> data) {
-                SearchStoreImpl listener = impl == null ? null : impl.get();
+                SearchStoreImpl listener = liveView();
                 if (code == 200 && listener != null)
                     listener.HttpUser(data);
             }
@@ -161,7 +166,7 @@ public class SearchStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        SearchStoreImpl listener = impl == null ? null : impl.get();
+                        SearchStoreImpl listener = liveView();
                         if (listener != null)
                             listener.HttpList(data);
                     }
@@ -198,7 +203,7 @@ public class SearchStoreModel {
 
                     @Override
                     public void Success(String message, Object data) {
-                        SearchStoreImpl listener = impl == null ? null : impl.get();
+                        SearchStoreImpl listener = liveView();
                         if (listener != null)
                             listener.HttpHead(data);
                     }
@@ -236,7 +241,7 @@ public class SearchStoreModel {
                         // null result or a missing commodityName counts as not found.
                         StoreGoodInfoCopy goodBeen = JsonUtil.toObject(data + "", StoreGoodInfoCopy.class);
                         if (null != goodBeen && null != goodBeen.commodityName) {
-                            SearchStoreImpl listener = impl == null ? null : impl.get();
+                            SearchStoreImpl listener = liveView();
                             if (listener != null)
                                 listener.httpSearchByShopCode(goodBeen.id + "");
                         } else

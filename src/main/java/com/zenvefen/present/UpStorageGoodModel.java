@@ -46,7 +46,8 @@ public class UpStorageGoodModel {
         impl = null;
     }
 
-    private UpStorageGoodImpl view() {
+    /** The view, or null once it is collected or onDetach has run. */
+    private UpStorageGoodImpl liveView() {
         return impl == null ? null : impl.get();
     }
 
@@ -64,7 +65,7 @@ public class UpStorageGoodModel {
                 if (code == 200) {
                     // impl.get() returns null once the view has been collected, and after onDetach
                     // impl itself is null, so a late reply is ignored here.
-                    UpStorageGoodImpl v = view();
+                    UpStorageGoodImpl v = liveView();
                     if (v != null) v.HttpStore(list);
                 }
             }
@@ -101,7 +102,7 @@ public class UpStorageGoodModel {
                     @Override
                     public void Success(String msg, Object data) {
                         // Same rule as HttpStore: the result is dropped once the view is detached.
-                        UpStorageGoodImpl v = view();
+                        UpStorageGoodImpl v = liveView();
                         if (v != null) v.HttpList(data, isInitSelectPage);
                     }
                 });
@@ -136,7 +137,7 @@ public class UpStorageGoodModel {
                     public void Success(String msg, Object data) {
                         UIHelper.showCenterMsgShort(msg);
                         // The server message is shown before the view gets the result.
-                        UpStorageGoodImpl v = view();
+                        UpStorageGoodImpl v = liveView();
                         if (v != null) v.upGood(data);
                     }
                 });
@@ -169,7 +170,7 @@ public class UpStorageGoodModel {
 
                     @Override
                     public void Success(String msg, Object data) {
-                        UpStorageGoodImpl v = view();
+                        UpStorageGoodImpl v = liveView();
                         if (v != null) v.upMuiltGood(data);
                     }
                 });
