@@ -1,6 +1,7 @@
 package com.zenvefen.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,11 +58,14 @@ public class LiveReportFragment extends BaseFragment {
     }
 
     /**
-     * Like any non-default fragment constructor, this value is lost if the system recreates the
-     * fragment.
+     * The type is also kept in the arguments, which the system hands back when it recreates the
+     * fragment through the no-argument constructor.
      */
     public LiveReportFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     /**
@@ -74,6 +78,8 @@ public class LiveReportFragment extends BaseFragment {
     private RxResultCallback<Report> callback = new RxResultCallback<Report>() {
         @Override
         public void onNext(Object tag, int code, String message, Report data) {
+            // Ends the pull-to-refresh animation whatever the reply.
+            ptrRefresh.refreshComplete();
             if (code == 200) {
                 if (data != null) {
                     List<Report.reportDetail> dataList = data.records;
@@ -84,9 +90,6 @@ public class LiveReportFragment extends BaseFragment {
                     // Lets the footer decide from the page and total whether more pages remain.
                     UIHelper.CheckLoadMore(sw_rcy, page, data.total);
                     adapter.notifyDataSetChanged();
-                    // Ends the pull-to-refresh animation; on an error code or failure it is never
-                    // called, so the header stays shown.
-                    ptrRefresh.refreshComplete();
                 }
             } else if (code == 401) { // token过期
                 // Code 401 means an expired token, so the user is logged out instead of retrying.
@@ -102,6 +105,7 @@ public class LiveReportFragment extends BaseFragment {
         public void onError(Object tag, com.tamic.novate.Throwable e) {
             // Network failure marks the list as empty and stops load-more.
             sw_rcy.loadMoreFinish(true, false);
+            ptrRefresh.refreshComplete();
         }
 
         @Override
@@ -112,6 +116,9 @@ public class LiveReportFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         initAdapter();
         inithead();
     }
@@ -128,8 +135,6 @@ public class LiveReportFragment extends BaseFragment {
                 holder.setViewClickLisenter(R.id.ll_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Reads type at click time; a null type from the no-arg constructor throws
-                        // here.
                         if(type.equalsIgnoreCase("HUNDRED_SCREENS")) {
                             startActivity(new Intent(mContext, MarketLiveReportActivity.class).putExtra("id",item.param));
                         }else{
@@ -182,6 +187,7 @@ public class LiveReportFragment extends BaseFragment {
                 // this order stops stale rows from surviving.
                 page = 1;
                 mDataList.clear();
+                adapter.notifyDataSetChanged();
                 loadMore();
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.zenvefen.R;
@@ -12,12 +13,15 @@ import com.zenvefen.aty.erp.LiveReportListActivity;
 import com.zenvefen.aty.login.MainLoginActivity;
 import com.zenvefen.aty.storage.MarketLiveReportActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The live-sale report tabs of LiveReportListActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,50 @@ public class LiveReportFragmentTest {
         Intent opened = Tabs.started(screen);
         assertEquals(MarketLiveReportActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p1", opened.getStringExtra("id"));
+    }
+
+    /** Restored after the process was killed, each tab still asks for and opens its own type of report. */
+    @Test
+    public void restoredTabsKeepTheirReportType() {
+        server.data("erp/getStatement", "{\"total\":1,\"records\":[{\"auctionName\":\"周五集市专场\",\"param\":\"p1\"}]}");
+        ActivityController<LiveReportListActivity> before = Robolectric.buildActivity(LiveReportListActivity.class).setup();
+        TestServer.idleUntil(() -> server.sentTo("erp/getStatement") != null);
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop().destroy();
+        server.sent.clear();
+
+        LiveReportListActivity screen = Robolectric.buildActivity(LiveReportListActivity.class).setup(saved).get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> {
+            Tabs.settle();
+            return Tabs.text(root, "周五集市专场") != null;
+        }));
+        String sent = server.sentTo("erp/getStatement");
+        assertTrue(sent, sent.contains("type=HUNDRED_SCREENS"));
+        Tabs.shown(root, R.id.ll_content).performClick();
+        assertEquals(MarketLiveReportActivity.class.getName(), Tabs.started(screen).getComponent().getClassName());
+    }
+
+    /** A pull-to-refresh that fails on the network still lets the header go. */
+    @Test
+    public void failedRefreshEndsThePull() {
+        server.data("erp/getStatement", "{\"total\":1,\"records\":[{\"auctionName\":\"周五集市专场\",\"param\":\"p1\"}]}");
+        LiveReportListActivity screen = Robolectric.buildActivity(LiveReportListActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> {
+            Tabs.settle();
+            return Tabs.text(root, "周五集市专场") != null;
+        }));
+        server.fail("erp/getStatement");
+        server.sent.clear();
+        PtrFrameLayout pull = (PtrFrameLayout) Tabs.shown(root, R.id.ptrRefresh);
+        // no animations: the test clock stands still
+        pull.setLoadingMinTime(0);
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh(true, 0);
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("erp/getStatement") != null));
+        assertTrue(TestServer.idleUntil(() -> !pull.isRefreshing()));
     }
 
     @Test
