@@ -1,6 +1,7 @@
 package com.zenvefen.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -51,12 +52,22 @@ public class ShowCaseFragment extends BaseFragment {
 
     }
 
+    /**
+     * The shop id is also kept in the arguments, which the system hands back when it recreates the
+     * fragment through the no-argument constructor.
+     */
     public ShowCaseFragment(String shopId) {
         this.shopId = shopId;
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            shopId = getArguments().getString("shopId");
+        }
         initAdapter();
     }
 
@@ -102,13 +113,16 @@ public class ShowCaseFragment extends BaseFragment {
     }
 
     /**
-     * Only code 200 changes the list; errors and cancels do nothing, so the footer is not reset on
-     * those paths.
+     * Only code 200 changes the list; a network error steps the page back and ends the load-more
+     * state, so the next scroll asks for the same page again; cancels do nothing.
      */
     private RxResultCallback<ShopGood> callback = new RxResultCallback<ShopGood>() {
         @Override
         public void onError(Object tag, Throwable e) {
-
+            if (page > 1) {
+                page--;
+                sw_rcy.loadMoreFinish(false, true);
+            }
         }
 
         @Override

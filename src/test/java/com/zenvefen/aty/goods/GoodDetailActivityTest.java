@@ -146,4 +146,30 @@ public class GoodDetailActivityTest {
         assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("77", next.getStringExtra("id"));
     }
+
+    /** A shop page that fails to load is asked for again on the next scroll, not skipped. */
+    @Test
+    public void failedShopPageIsAskedAgain() {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"id\":").append(600 + i).append(",\"coverImg\":\"a.jpg\"}");
+        }
+        server.data("goods/getShowCaseAuctionGoods", "{\"total\":200,\"records\":[" + goods + "]}");
+        ShopInfoActivity shop = ScreenText.open(ShopInfoActivity.class, new Intent().putExtra("id", "77"));
+        androidx.recyclerview.widget.RecyclerView list = shop.findViewById(R.id.sw_rcy);
+        assertTrue(TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 60));
+        server.fail("goods/getShowCaseAuctionGoods");
+        server.sent.clear();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("goods/getShowCaseAuctionGoods") != null));
+        ScreenText.settle();
+        assertTrue(server.sentTo("goods/getShowCaseAuctionGoods").contains("page=2"));
+
+        server.sent.clear();
+        list.smoothScrollToPosition(0);
+        ScreenText.settle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(TestServer.idleUntil(() -> server.sentTo("goods/getShowCaseAuctionGoods") != null));
+        assertTrue(server.sentTo("goods/getShowCaseAuctionGoods").contains("page=2"));
+    }
 }
