@@ -1303,7 +1303,7 @@ public class Api {
         post(ROB_STAMPS, map, callback);
     }
 
-    public void salesOrder(String customer, String commodity, String settlement, String delivery, String trackingNo, String company, String price, String remark, String channel, RxStringCallback callback) {
+    public void salesOrder(String customer, String commodity, String settlement, String delivery, String trackingNo, String company, String price, String remark, String channel, String time, RxStringCallback callback) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("customer", customer);
         map.put("commodity", commodity);
@@ -1314,6 +1314,7 @@ public class Api {
         map.put("price", price);
         map.put("remark", remark);
         map.put("channel", channel);
+        map.put("time", time);
         post(SALES_ORDER, map, callback);
     }
 

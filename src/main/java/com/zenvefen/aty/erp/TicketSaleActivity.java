@@ -647,7 +647,7 @@ public class TicketSaleActivity extends BaseCordinActivity {
         // The total sent is whatever tv_price currently shows, so checkAllPrice must have run
         // after the last price or quantity change for it to match the commodity list.
         new Api(mContext).salesOrder(str_kh, str_commodity, str_js, ps, dh, gs, tv_price.getText().toString().trim(),
-                str_bz, str_xstj, new RxStringCallback() {
+                str_bz, str_xstj, str_time, new RxStringCallback() {
                     @Override
                     public void onNext(Object tag, String json) {
                         UIHelper.NewFormat(json, new Https() {

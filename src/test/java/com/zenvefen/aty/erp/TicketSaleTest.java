@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 销售开单: a sales order for goods from stock. */
@@ -97,10 +100,16 @@ public class TicketSaleTest {
         pick(aty, R.id.option2, 2);
         pick(aty, R.id.option4, 3);
         delivery(aty, 0);
+        aty.findViewById(R.id.option8).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 0, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestServer.idleUntil(() -> !date.isShowing()));
         aty.findViewById(R.id.tv_option).performClick();
         assertTrue(TestServer.idleUntil(aty::isFinishing));
         String sent = server.sentTo("erp/salesOrder");
         assertTrue(sent, sent.contains("customer=王先生"));
+        assertTrue(sent, sent.contains("time=2026-01-05 "));
         assertTrue(sent, sent.contains("\"id\":7") && sent.contains("\"num\":1") && sent.contains("\"price\":199"));
         assertTrue(sent, sent.contains("settlement=现金支付&delivery=OWN_EXTRACT"));
         assertTrue(sent, sent.contains("price=199"));
