@@ -346,6 +346,8 @@ model.onDetach();
                     });
                 } else {
                     good_down.setVisibility(View.GONE);
+                    // A recycled row may still hold an in-stock good's cover listener.
+                    cover.setOnClickListener(null);
                     initSout(holder, true);
                     number.setVisibility(View.VISIBLE);
                     number.setText(item.number + "");

@@ -92,6 +92,21 @@ public class FixedAnchorDialogsTest {
         assertTrue(TestServer.idleUntil(() -> server.sent.stream().filter(s -> s.startsWith("live/getFixedGoodList")).count() >= 2));
     }
 
+    /** A row rebound from an in-stock good to a sold-out one no longer opens the earlier good's picture. */
+    @Test
+    public void soldOutCoverOpensNothing() {
+        server.data("live/getFixedGoodList", GOODS.replace("\"explaingUsers\":4", "\"explaingUsers\":4,\"introduceImg\":\"http://img/a.jpg\""));
+        aty.findViewById(R.id.img_good).performClick();
+        View list = popup().getContentView();
+        assertTrue(TestServer.idleUntil(() -> DialogViews.text(list).contains("丝巾")));
+        server.data("live/getFixedGoodList", GOODS.replace("\"commodityNum\":2", "\"commodityNum\":0"));
+        list.findViewById(R.id.rb2).performClick();
+        assertTrue(TestServer.idleUntil(() -> list.findViewById(R.id.sout).isShown()));
+        list.findViewById(R.id.cover).performClick();
+        TestServer.idleUntil(() -> false);
+        assertNull(aty.getSupportFragmentManager().findFragmentByTag("GPreview"));
+    }
+
     /** "设为爆款" asks first (at most 5 hot goods) and only then marks the good. */
     @Test
     public void hotGoodNeedsConfirmation() {
