@@ -105,6 +105,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 if (index != RecyclerView.NO_POSITION && index < list.size()) {
                     list.remove(index);
                     notifyItemRemoved(index);
+                    if (list.size() == selectMax - 1) {
+                        // The grid was full: the add cell comes back at the end.
+                        notifyItemInserted(list.size());
+                    }
                     notifyItemRangeChanged(index, getItemCount() - index);
                     if (delectCallback != null) {
                         delectCallback.onDelect(index);
