@@ -111,11 +111,11 @@ public abstract class SwitchRecylerAdapter<T> extends RecyclerView.Adapter<BaseR
     }
 
     /**
-     * Only flips the flag and asks for a new layout pass; no notify call is made here, so rows
-     * already bound keep their old holders until they are rebound.
+     * Flips the flag and rebinds every row, so rows already shown get holders of the new layout.
      */
     public void switchLayout(boolean isShow) {
         this.show = isShow;
+        notifyDataSetChanged();
         mRecy.requestLayout();
     }
 

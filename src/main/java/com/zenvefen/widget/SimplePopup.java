@@ -44,7 +44,7 @@ public class SimplePopup<T extends SimplePopup> extends XUIListPopup {
     }
 
     public T create(final OnPopupItemClickListener onItemClickListener) {
-        create(getPopupWidth());
+        super.create(getPopupWidth());
         setOnPopupItemClickListener(onItemClickListener);
         return (T) this;
     }

@@ -182,9 +182,13 @@ public class WatchLiveDemo extends BaseCordinActivity {
 
                 mPagerAdapter.notifyDataSetChanged();
 
+                // Only a pull-up moves on; a pre-load from page selection keeps the current page.
+                boolean pulled = refreshLayout.isLoading();
                 refreshLayout.finishLoadMore(0,true,false);
                 // Moves one page forward, onto the first page just appended.
-                viewPager.setCurrentItem(viewPager.getCurrentItem()+1);
+                if (pulled) {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem()+1);
+                }
             }
         });
     }
