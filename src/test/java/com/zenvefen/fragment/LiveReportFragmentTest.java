@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The live-sale report tabs of LiveReportListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReportFragmentTest {
+    private static final String REPORT = "{\"total\":1,\"records\":[{\"auctionName\":\"周五集市专场\",\"param\":\"p1\"}]}";
     private final TestServer server = new TestServer();
 
     @Before
@@ -39,15 +40,21 @@ public class LiveReportFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void marketReportsListAndOpenTheTappedReport() {
-        server.data("erp/getStatement", "{\"total\":1,\"records\":[{\"auctionName\":\"周五集市专场\",\"param\":\"p1\"}]}");
-        LiveReportListActivity screen = Robolectric.buildActivity(LiveReportListActivity.class).setup().get();
+    /** The screen, once its first tab shows the one report that the server lists. */
+    private static LiveReportListActivity shown(LiveReportListActivity screen) {
         View root = screen.getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> {
             Tabs.settle();
             return Tabs.text(root, "周五集市专场") != null;
         }));
+        return screen;
+    }
+
+    @Test
+    public void marketReportsListAndOpenTheTappedReport() {
+        server.data("erp/getStatement", REPORT);
+        LiveReportListActivity screen = shown(Robolectric.buildActivity(LiveReportListActivity.class).setup().get());
+        View root = screen.getWindow().getDecorView();
         String sent = server.sentTo("erp/getStatement");
         assertTrue(sent, sent.contains("type=HUNDRED_SCREENS") && sent.contains("page=1"));
 
@@ -60,19 +67,15 @@ public class LiveReportFragmentTest {
     /** Restored after the process was killed, each tab still asks for and opens its own type of report. */
     @Test
     public void restoredTabsKeepTheirReportType() {
-        server.data("erp/getStatement", "{\"total\":1,\"records\":[{\"auctionName\":\"周五集市专场\",\"param\":\"p1\"}]}");
+        server.data("erp/getStatement", REPORT);
         ActivityController<LiveReportListActivity> before = Robolectric.buildActivity(LiveReportListActivity.class).setup();
         TestServer.idleUntil(() -> server.sentTo("erp/getStatement") != null);
         Bundle saved = new Bundle();
         before.saveInstanceState(saved).pause().stop().destroy();
         server.sent.clear();
 
-        LiveReportListActivity screen = Robolectric.buildActivity(LiveReportListActivity.class).setup(saved).get();
+        LiveReportListActivity screen = shown(Robolectric.buildActivity(LiveReportListActivity.class).setup(saved).get());
         View root = screen.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> {
-            Tabs.settle();
-            return Tabs.text(root, "周五集市专场") != null;
-        }));
         String sent = server.sentTo("erp/getStatement");
         assertTrue(sent, sent.contains("type=HUNDRED_SCREENS"));
         Tabs.shown(root, R.id.ll_content).performClick();
@@ -82,13 +85,9 @@ public class LiveReportFragmentTest {
     /** A pull-to-refresh that fails on the network still lets the header go. */
     @Test
     public void failedRefreshEndsThePull() {
-        server.data("erp/getStatement", "{\"total\":1,\"records\":[{\"auctionName\":\"周五集市专场\",\"param\":\"p1\"}]}");
-        LiveReportListActivity screen = Robolectric.buildActivity(LiveReportListActivity.class).setup().get();
+        server.data("erp/getStatement", REPORT);
+        LiveReportListActivity screen = shown(Robolectric.buildActivity(LiveReportListActivity.class).setup().get());
         View root = screen.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> {
-            Tabs.settle();
-            return Tabs.text(root, "周五集市专场") != null;
-        }));
         server.fail("erp/getStatement");
         server.sent.clear();
         PtrFrameLayout pull = (PtrFrameLayout) Tabs.shown(root, R.id.ptrRefresh);
