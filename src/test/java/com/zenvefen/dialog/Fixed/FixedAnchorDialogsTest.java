@@ -65,7 +65,12 @@ public class FixedAnchorDialogsTest {
     }
 
     private View openGoods() {
-        server.data("live/getFixedGoodList", GOODS);
+        return openGoods(GOODS);
+    }
+
+    /** The director's goods list, once it shows the good that goods lists. */
+    private View openGoods(String goods) {
+        server.data("live/getFixedGoodList", goods);
         aty.findViewById(R.id.img_good).performClick();
         View v = popup().getContentView();
         assertTrue(TestServer.idleUntil(() -> DialogViews.text(v).contains("丝巾")));
@@ -95,10 +100,7 @@ public class FixedAnchorDialogsTest {
     /** A row rebound from an in-stock good to a sold-out one no longer opens the earlier good's picture. */
     @Test
     public void soldOutCoverOpensNothing() {
-        server.data("live/getFixedGoodList", GOODS.replace("\"explaingUsers\":4", "\"explaingUsers\":4,\"introduceImg\":\"http://img/a.jpg\""));
-        aty.findViewById(R.id.img_good).performClick();
-        View list = popup().getContentView();
-        assertTrue(TestServer.idleUntil(() -> DialogViews.text(list).contains("丝巾")));
+        View list = openGoods(GOODS.replace("\"explaingUsers\":4", "\"explaingUsers\":4,\"introduceImg\":\"http://img/a.jpg\""));
         server.data("live/getFixedGoodList", GOODS.replace("\"commodityNum\":2", "\"commodityNum\":0"));
         list.findViewById(R.id.rb2).performClick();
         assertTrue(TestServer.idleUntil(() -> list.findViewById(R.id.sout).isShown()));
